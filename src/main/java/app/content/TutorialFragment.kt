@@ -1,0 +1,152 @@
+package app.content
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import androidx.core.os.ConfigurationCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.internal.ads.wr0
+import dialogs.ConfirmClickListener
+import extensions.setAnimatedVisibility
+import kotlinx.coroutines.launch
+import navigation.toAction
+import app.tutorial.TutorialActionListener
+import app.tutorial.TutorialPlayerFragment
+
+/**
+ * Tutorial player screen. Until content is ready it hands off to the download screen and sets
+ * nothing up.
+ */
+class TutorialFragment : TutorialPlayerFragment() {
+
+    private val navigationHandler = NavigationHandler(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = baseActivity() ?: return
+        val downloadAction = DownloadProgressFragment().toAction()
+        // Returning here leaves every listener unbound and skips loading, the hint dialog and the
+        // ad counter.
+        if (!activity.content.isReady()) {
+            activity.navigateWithTransition(downloadAction)
+            return
+        }
+
+        restartButton?.isGone = true
+        // Once nulled, the later restartButton calls in this method and in setControlsVisibility
+        // do nothing.
+        restartButton = null
+
+        // When the screen is locked, each control is made non-clickable and its listener cleared,
+        // so no action reaches TutorialActionListener.
+        val unlocked = !isScreenLocked
+
+        // The index (0 to 6) is the only thing that tells these listeners apart, so each control
+        // must keep its number.
+        previousButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 0) else null)
+        }
+        nextButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 1) else null)
+        }
+        playButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 2) else null)
+        }
+        restartButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 3) else null)
+        }
+        reverseButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 4) else null)
+        }
+        closeButton?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 5) else null)
+        }
+        photoView?.run {
+            isClickable = unlocked
+            setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 6) else null)
+        }
+        productsView!!.setClickListener { activity.launchPayment(it) }
+        val packageName = requireArguments().getString("package_name")!!
+        val tutorialId = requireArguments().getInt("tutorial_id")
+        // Tied to the view lifecycle, so loading is cancelled when the view is destroyed. The
+        // saved state is passed so loadTutorial can restore from it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadTutorial(activity, packageName, tutorialId, savedInstanceState)
+        }
+
+        // The flag is written only in the confirm callback, so the hint keeps appearing on each
+        // view creation until it is confirmed.
+        val showHint = !activity.prefs.preferences.getBoolean("visibility_dialog_shown", false)
+        if (showHint) {
+            val typedValue = TypedValue()
+            // Tint colour for the dialog icon, taken from the current theme
+            activity.theme.resolveAttribute(2130968645, typedValue, true)
+            val tint = typedValue.data
+            val onConfirm = {
+                activity.prefs.preferences.edit().putBoolean("visibility_dialog_shown", true).apply()
+            }
+            val icon = com.bumptech.glide.c_2.y(activity, R.drawable.gravity_view)!!
+            icon.setTint(tint)
+            val builder = wr0(activity)
+            val params = builder.c as e.g_2
+            params.c = icon
+            params.d = params.a.getText(R.string.dialog_title_do_not_forget)
+            params.f = params.a.getText(R.string.dialog_message_visiblity_switch)
+            builder.m(ConfirmClickListener(onConfirm, 0))
+            builder.a().show()
+        }
+
+        // Counts only fresh openings, not recreation from saved state. At 2 or more the ad is
+        // shown if it is enabled and loaded. The counter resets to 0 only when the ad closes, so
+        // without a loaded ad it keeps growing and the next opening tries again.
+        if (savedInstanceState == null) {
+            val prefs = activity.prefs
+            prefs.setInterstitialCount(prefs.preferences.getInt("interstitial_count", 0) + 1)
+            if (activity.prefs.preferences.getInt("interstitial_count", 0) >= 2) {
+                val ads = activity.ads
+                val onAdClosed = { activity.prefs.setInterstitialCount(0) }
+                if (ads.isEnabled && ads.isLoaded) {
+                    ads.onClosed = onAdClosed
+                    ads.show()
+                }
+            }
+        }
+    }
+
+    private fun setPlaying(playing: Boolean) {
+        nextButton!!.setImageResource(
+            if (playing) R.drawable.pause_circle_outline else R.drawable.play_circle_outline
+        )
+    }
+
+    private fun showPage(position: Int, count: Int) {
+        val view = titleView!!
+        val configuration = view.resources.configuration
+        val locale = ConfigurationCompat.getLocales(configuration)[0]
+        // Position is zero-based, so position 0 of 5 shows "1/5", formatted with the first
+        // configured locale.
+        view.text = "%d/%d".format(locale, position + 1, count)
+    }
+
+    private fun setControlsVisibility(visible: Boolean, position: Int, count: Int, animate: Boolean) {
+        titleView?.setAnimatedVisibility(visible, animate)
+        previousButton?.setAnimatedVisibility(visible, animate)
+        nextButton?.setAnimatedVisibility(visible, animate)
+        playButton?.setAnimatedVisibility(visible, animate)
+        pauseButton?.setAnimatedVisibility(visible, animate)
+        restartButton?.setAnimatedVisibility(visible, animate)
+        // Reverse is hidden on the first page and close on the last. The container appears only on
+        // the last page, without animation.
+        reverseButton?.setAnimatedVisibility(visible && position != 0, animate)
+        closeButton?.setAnimatedVisibility(visible && position != count - 1, animate)
+        controlsContainer?.isVisible = visible && position == count - 1
+    }
+}

@@ -1,0 +1,23 @@
+package app.download;
+
+public final class ItemsByPackageContinuation extends m6.c_2 {
+   public String name;
+   public Object result;
+   public int label;
+   public final ContentRepository owner;
+
+   public ItemsByPackageContinuation(ContentRepository owner, k6.e_2 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   /**
+    * Stores the result, sets the sign bit of label and re-enters getItemsByPackage, passing null.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return ContentRepository.getItemsByPackage(this.owner, (String)null, this);
+   }
+}

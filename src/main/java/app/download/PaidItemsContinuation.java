@@ -1,0 +1,23 @@
+package app.download;
+
+public final class PaidItemsContinuation extends m6.c_2 {
+   public Object result;
+   public int label;
+   public final ContentRepository owner;
+
+   public PaidItemsContinuation(ContentRepository owner, k6.e_2 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   /**
+    * Stores the result, sets the sign bit of label and re-enters getPaidItems with this
+    * continuation.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return ContentRepository.getPaidItems(this.owner, this);
+   }
+}

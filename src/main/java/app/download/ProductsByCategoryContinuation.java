@@ -1,0 +1,23 @@
+package app.download;
+
+public final class ProductsByCategoryContinuation extends m6.c_2 {
+   public int index;
+   public Object result;
+   public int label;
+   public final ContentRepository owner;
+
+   public ProductsByCategoryContinuation(ContentRepository owner, k6.e_2 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   /**
+    * Stores the result, sets the sign bit of label and re-enters getProductsByCategory, passing 0.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return ContentRepository.getProductsByCategory(this.owner, 0, this);
+   }
+}

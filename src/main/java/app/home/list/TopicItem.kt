@@ -1,0 +1,8 @@
+package app.home.list
+
+import app.data.Topic
+
+/**
+ * List entry wrapping one Topic; it holds no other state.
+ */
+class TopicItem(val topic: Topic) : ListItem()

@@ -1,0 +1,8 @@
+package app.home.list
+
+import app.data.Tutorial
+
+/**
+ * List entry wrapping one Tutorial; it holds no other state.
+ */
+class TutorialItem(val tutorial: Tutorial) : ListItem()

@@ -1,0 +1,321 @@
+package app.ui.tutorials
+
+import android.content.ClipData
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.f0_2
+import androidx.fragment.app.f1_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdController
+import app.ads.admob.AdMobController
+import app.config.AppConstants
+import app.content.DownloadProgressFragment
+import app.content.ProductsFragment
+import app.content.SettingsFragment
+import app.content.TopicsFragment
+import app.content.TutorialFragment
+import app.content.TutorialsFragment
+import app.download.CacheState
+import app.download.UnknownState
+import app.download.VersionedState
+import app.navigation.Screens
+import app.state.StateBase
+import app.tutorial.BaseHomeFragment
+import app.tutorial.BaseListFragment
+import app.tutorial.BaseMenuFragment
+import app.tutorial.LoadingFragment
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.ironsource.mediationsdk.sdk.InitializationListener
+import laa.code.base.common.BaseActivity
+import laa.code.base.common.ui.recyclers.AppCardItem
+import laa.code.base.common.ui.recyclers.AppItem
+import laa.code.base.common.ui.recyclers.BaseAdapter
+import app.home.list.ItemListener
+import app.home.list.ListItem
+import app.home.list.ProductsItem
+import app.home.list.StatusItem
+import app.home.list.TutorialItem
+import app.home.list.ValueItem
+
+// One callback object for several listeners; classId selects which behaviour runs on receiver.
+class ScreenListener(
+    @JvmField val receiver: Any,
+    @JvmField val classId: Int
+) : e0.f_2, j0.d_2, i3.b_2, OnUserEarnedRewardListener, InitializationListener, ItemListener {
+    /**
+     * Any classId other than 3, 4 or 5 lands here, including the 6 built in applyState. A receiver
+     * of another type throws ClassCastException.
+     */
+    override fun a(parameter: f0_2): Any {
+        return when (classId) {
+            3 -> {
+                val fragment: LoadingFragment = receiver as LoadingFragment
+                fragment
+            }
+            4 -> {
+                val fragment: BaseListFragment = receiver as BaseListFragment
+                fragment
+            }
+            5 -> {
+                val fragment: BaseMenuFragment = receiver as BaseMenuFragment
+                fragment
+            }
+            else -> {
+                val fragment: BaseHomeFragment = receiver as BaseHomeFragment
+                fragment
+            }
+        }
+    }
+
+    /**
+     * Unlike the other callbacks, b ignores classId and always treats receiver as f1_2.
+     */
+    override fun b() {
+        val controller: f1_2 = receiver as f1_2
+        controller.a()
+    }
+
+    /**
+     * Id 10 handles products, 11 handles settings and any other id handles tutorials. With no
+     * activity the click does nothing. An item of an unexpected type throws
+     * NoWhenBranchMatchedException.
+     */
+    override fun onItemClick(view: View, listItem: ListItem, i: Int) {
+        val activity: BaseActivity?
+        when (classId) {
+            10 -> {
+                val productsFragment: ProductsFragment = receiver as ProductsFragment
+                activity = productsFragment.getBaseActivity()
+                if (activity != null) {
+                    if (listItem is AppItem) {
+                        activity.openStoreListing(listItem.product.packageName)
+                        return
+                    } else if (listItem is AppCardItem) {
+                        activity.openStoreListing(listItem.product.packageName)
+                        return
+                    } else {
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            11 -> {
+                val settingsFragment: SettingsFragment = receiver as SettingsFragment
+                activity = settingsFragment.getBaseActivity()
+                if (activity != null) {
+                    if (listItem !is ValueItem) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    // Menu item ids
+                    val index = listItem.index
+                    // Ids not listed here are ignored.
+                    when {
+                        index == 2131230921 -> {
+                            activity.navigateTo(Screens.of(ProductsFragment()))
+                            return
+                        }
+                        index == 2131230941 -> {
+                            activity.openUri(Uri.parse("https://studio.example/"))
+                            return
+                        }
+                        index == 2131230929 -> {
+                            val packageName: String = activity.packageName
+                            activity.openStoreListing(packageName)
+                            return
+                        }
+                        index == 2131230936 -> {
+                            activity.shareApp()
+                            return
+                        }
+                        index == 2131230915 -> {
+                            Toast.makeText(activity, "4.7", 0).show()
+                            return
+                        }
+                        index == 2131230928 -> {
+                            activity.openUri(Uri.parse("https://studio.example/privacy-policy/"))
+                            return
+                        }
+                        else -> {
+                            return
+                        }
+                    }
+                }
+            }
+            else -> {
+                val tutorialsFragment: TutorialsFragment = receiver as TutorialsFragment
+                activity = tutorialsFragment.getBaseActivity()
+                if (activity != null) {
+                    if (listItem is StatusItem) {
+                        // A position of -1 skips both the status action and the row removal.
+                        if (i != -1) {
+                            when (listItem.status.ordinal) {
+                                0 -> {
+                                    // Both rating and feedback mark the rating as completed before
+                                    // leaving the app.
+                                    val editor: SharedPreferences.Editor = activity.getPrefs().prefs.edit()
+                                    editor.putBoolean("rating_completed", true)
+                                    editor.apply()
+                                    val packageName: String = activity.packageName
+                                    activity.openStoreListing(packageName)
+                                }
+                                1 -> {
+                                    val editor: SharedPreferences.Editor = activity.getPrefs().prefs.edit()
+                                    editor.putBoolean("rating_completed", true)
+                                    editor.apply()
+                                    val intent: Intent = Intent("android.intent.action.SEND").setType("text/email")
+                                        .putExtra("android.intent.extra.EMAIL", arrayOf("contact@studio.example"))
+                                        .putExtra("android.intent.extra.SUBJECT", "Feedback(${activity.packageName})")
+                                    activity.startActivity(Intent.createChooser(intent, null))
+                                }
+                                2 -> {
+                                    val store = activity.getPrefs()
+                                    val editor: SharedPreferences.Editor = store.prefs.edit()
+                                    // Resetting the launch count in prefs and in the store keeps
+                                    // both at 0, so the prompt cycle starts over.
+                                    editor.putInt("rating_launch_count", 0)
+                                    editor.apply()
+                                    store.setCount(0)
+                                }
+                            }
+                            // The row is removed only after its action has run. Adapter position i
+                            // must still match the clicked item, or a different row disappears.
+                            val recyclerView: RecyclerView = tutorialsFragment.tutorialsRecycler.recyclerView!!
+                            val adapter: BaseAdapter = recyclerView.adapter as BaseAdapter
+                            adapter.items.removeAt(i)
+                            adapter.notifyItemRemoved(i)
+                        }
+                    } else if (listItem is AppItem) {
+                        activity.openStoreListing(listItem.product.packageName)
+                    } else if (listItem is TutorialItem) {
+                        val store = activity.getPrefs()
+                        // The count is one more than the stored content_opening_count, so a stored
+                        // 4 gives setCount(5).
+                        store.setCount(store.prefs.getInt("content_opening_count", 0) + 1)
+                        val tutorial = listItem.tutorial
+                        tutorial.markOpened()
+                        activity.navigateTo(com.bumptech.glide.c_2.Z(TutorialFragment(), tutorial))
+                    } else {
+                        if (listItem !is ProductsItem) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        val selected = listItem.selected
+                        // With nothing selected, the full products list opens instead of a store
+                        // page.
+                        if (selected == null) {
+                            activity.navigateTo(Screens.of(ProductsFragment()))
+                        } else {
+                            activity.openStoreListing(selected.packageName)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * STALE, UnknownState and LOADED clear LoadingFragment.appConfig. The other states leave it
+     * set.
+     */
+    fun applyState(state: StateBase) {
+        val downloadProgressFragment: DownloadProgressFragment = receiver as DownloadProgressFragment
+        if (state == CacheState.DOWNLOADING) {
+            val parameter: Int = 2131951722
+            downloadProgressFragment.showProgress(parameter, 2131951698, true)
+        } else if (state == CacheState.WRITE_FAILED) {
+            downloadProgressFragment.showDataSize(0.0f)
+        } else if (state is VersionedState) {
+            // Divides by 1024 twice to get MiB, so 3145728 shows as 3.0.
+            downloadProgressFragment.showDataSize(state.version.toFloat() / 1024.0f / 1024.0f)
+        } else if (state == CacheState.ABSENT) {
+            downloadProgressFragment.titleView!!.setText(2131951722)
+        } else {
+            if (state == CacheState.STALE) {
+                val parameter2: Int = 2131951829
+                downloadProgressFragment.showProgress(parameter2, 2131951675, false)
+                LoadingFragment.appConfig = null
+            } else if (state is UnknownState) {
+                val parameter3: Int = 2131951705
+                downloadProgressFragment.showProgress(parameter3, 2131951676, false)
+                LoadingFragment.appConfig = null
+            } else if (state == CacheState.LOADED) {
+                val activity: BaseActivity? = downloadProgressFragment.getBaseActivity()
+                if (activity != null) {
+                    val topicsFragment: TopicsFragment = TopicsFragment()
+                    // The topics screen is pushed before any ad work, so navigation never waits on
+                    // ads.
+                    val screen: i3.c_2 = i3.d_2.a(ScreenListener(topicsFragment, 6))
+                    val router: h3.g_2 = activity.getApp().navigation.a
+                    router.a(h3.f_2(screen))
+                    val app = activity.getApp()
+                    if (!app.prefs.prefs.getBoolean("is_premium_purchased", false)
+                        && "true" != Settings.System.getString(app.contentResolver, "firebase.test.lab")) {
+                        val ads: AdController = activity.getAds()
+                        val placement: Int = AppConstants.adPlacement
+                        // The flag is set before loading, so setup runs at most once per
+                        // controller even if this state repeats.
+                        if (!ads.initialized) {
+                            ads.initialized = true
+                            ads.updateRequestConfiguration(activity, placement)
+                            ads.loadInterstitial(activity)
+                            // If a show was requested before loading, the interstitial is shown
+                            // right away.
+                            if (ads.showWhenLoaded) {
+                                ads.showInterstitial()
+                            }
+                        }
+                    }
+                }
+                LoadingFragment.appConfig = null
+            }
+        }
+    }
+
+    override fun e(inputContentInfo: c.a_2, flags: Int, opts: Bundle?): Boolean {
+        val view: View = receiver as View
+        var bundle: Bundle? = opts
+        // Only on API 25 and up, when flag bit 1 is set, must the content permission be granted
+        // first. If that request throws, the content is refused and false is returned.
+        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+            try {
+                (inputContentInfo.b as l0.h_2).d()
+            } catch (exception: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception)
+                return false
+            }
+            val data: Parcelable = (inputContentInfo.b as l0.h_2).b() as Parcelable
+            // The caller's bundle is copied rather than filled in, so its opts stay untouched. A
+            // fresh bundle is made when none was given.
+            bundle = if (bundle == null) Bundle() else Bundle(bundle)
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", data)
+        }
+        val clip = ClipData(
+            (inputContentInfo.b as l0.h_2).getDescription(),
+            ClipData.Item((inputContentInfo.b as l0.h_2).c())
+        )
+        val builder: i0.e_2 = if (Build.VERSION.SDK_INT >= 31) i0.d_2(clip, 2) else i0.f_2(clip, 2)
+        builder.c((inputContentInfo.b as l0.h_2).e())
+        builder.a(bundle)
+        // True only when l returns null for the built payload. The source passed to the builder is
+        // always 2.
+        return i0.b1_2.l(view, builder.build()) == null
+    }
+
+    override fun onInitializationComplete() {
+        Log.d("qwe", "iron source sdk is initialized")
+    }
+
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        val adMobController: AdMobController = receiver as AdMobController
+        val rewardCallback = adMobController.rewardCallback
+        // The reward is reported only when a callback is set. Otherwise it is dropped.
+        rewardCallback?.invoke(true)
+    }
+}

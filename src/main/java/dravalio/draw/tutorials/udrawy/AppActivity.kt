@@ -1,0 +1,84 @@
+package dravalio.draw.tutorials.udrawy
+
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.d_2
+import androidx.emoji2.text.b0_2
+import com.google.android.gms.ads.internal.util.a_2
+import app.content.DownloadProgressFragment
+import receivers.NetworkChangeReceiver
+import callbacks.NetworkCallbackImpl
+import laa.code.base.common.BaseActivity
+import connectivity.ConnectionType
+import navigation.Routes
+
+class AppActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        // Only on first creation; after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            navigateWithTransition(Routes.of(DownloadProgressFragment()))
+        }
+        val internetMonitor = app.internet
+        // API 29+ tracks connectivity through a network callback, older versions through the broadcast
+        if (Build.VERSION.SDK_INT > 28) {
+            val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = a_2.k(cm)
+            // With no active network, report offline with unknown type before registering the
+            // callback.
+            if (null == activeNetwork) internetMonitor.c(false, ConnectionType.Unknown)
+            val networkCallback = NetworkCallbackImpl(internetMonitor, 4)
+            // Kept on the monitor so onDestroy can unregister this same callback.
+            internetMonitor.d = networkCallback
+            b0_2.s(cm, networkCallback)
+        } else {
+            @Suppress("DEPRECATION")
+            registerReceiver(internetMonitor.e as NetworkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
+        ads.attach(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val adController = ads
+        if (adController.attached) {
+            adController.attached = false
+            adController.listener = null
+            adController.callback = null
+            // Cleanup is posted through activity before it is nulled; reversing these lines
+            // throws.
+            adController.activity!!.runOnUiThread(d_2(adController, 27))
+            adController.activity = null
+        }
+        val internetMonitor = app.internet
+        // Must match the onCreate branch: callback on API 29+, receiver otherwise.
+        if (Build.VERSION.SDK_INT > 28) {
+            val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            cm.unregisterNetworkCallback(internetMonitor.d as ConnectivityManager.NetworkCallback)
+        } else {
+            @Suppress("DEPRECATION")
+            unregisterReceiver(internetMonitor.e as NetworkChangeReceiver)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val adController = ads
+        // Pause and resume are forwarded only while attached.
+        if (adController.attached) {
+            adController.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val adController = ads
+        if (adController.attached) {
+            adController.resume()
+        }
+    }
+}
