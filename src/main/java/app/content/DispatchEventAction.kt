@@ -1,6 +1,6 @@
 package app.content
 
-import app.download.Tutorial
+import app.download.model.Tutorial
 import app.event.DispatchEvent
 import app.home.list.ListItem
 import laa.code.base.common.BaseActivity

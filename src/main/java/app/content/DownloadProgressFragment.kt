@@ -1,11 +1,14 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.view.isInvisible
 import androidx.lifecycle.lifecycleScope
+import app.ui.tutorials.ScreenListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.tutorial.LoadingFragment
@@ -15,6 +18,8 @@ import app.tutorial.LoadingFragment
  * or icon.
  */
 class DownloadProgressFragment : LoadingFragment() {
+
+    private var loadJob: Job? = null
 
     override fun onStart() {
         super.onStart()
@@ -82,7 +87,7 @@ class DownloadProgressFragment : LoadingFragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = baseActivity() ?: return
         // Cleared again in onDestroyView, so the callback never updates a destroyed view.
-        activity.content.listener = visibilityCallback
+        activity.content.listener = ScreenListener(this, 3)
         iconView!!.setOnClickListener {
             retryLoading()
         }
@@ -94,7 +99,7 @@ class DownloadProgressFragment : LoadingFragment() {
         }
     }
 
-    private fun showProgress(
+    fun showProgress(
         @StringRes titleRes: Int,
         @StringRes subtitleRes: Int,
         showProgress: Boolean
@@ -107,7 +112,7 @@ class DownloadProgressFragment : LoadingFragment() {
         iconView!!.isInvisible = showProgress
     }
 
-    private fun showDataSize(dataSize: Float) {
+    fun showDataSize(dataSize: Float) {
         titleView!!.text = "%.1f Mb ~100 Mb".format(dataSize)
     }
 

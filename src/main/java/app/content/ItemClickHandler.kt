@@ -1,21 +1,21 @@
 package app.content
 
+import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.fragment.FragmentArgsCreator
+import app.tutorial.ScreenArgsInitializer as FragmentArgsCreator
 import app.home.list.ItemListener
 import app.home.list.ListItem
 import app.home.list.ProductsItem
 import app.home.list.ShortcutsItem
 import app.home.list.TopicItem
 import app.home.state.ShortcutAction
-import app.navigation.FragmentScreens
-import app.ui.UiUtils
-import j.a4_2
+import navigation.Routes
+import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.launch
 
 /** Handles clicks on the items in the main recycler view. */
-class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, a4_2 {
+class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, Toolbar.OnMenuItemClickListener {
     /**
      * Routes a click by item type. The new and favorite shortcuts open tutorial lists with no
      * topic id. Any item type not handled here throws.
@@ -28,7 +28,7 @@ class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, a4_2 {
             when (item.action) {
                 ShortcutAction.NEW -> {
                     activity.navigateTo(
-                        FragmentScreens.create(
+                        Routes.of(
                             FragmentArgsCreator(
                                 TutorialsFragment(),
                                 TutorialsFragment.FRAGMENT_TYPE_NEW,
@@ -39,7 +39,7 @@ class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, a4_2 {
                 }
                 ShortcutAction.FAVORITE -> {
                     activity.navigateTo(
-                        FragmentScreens.create(
+                        Routes.of(
                             FragmentArgsCreator(
                                 TutorialsFragment(),
                                 TutorialsFragment.FRAGMENT_TYPE_FAVORITE,
@@ -59,8 +59,8 @@ class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, a4_2 {
             }
         } else if (item is ProductsItem) {
             // With no selected product, the full products screen opens instead of a store listing.
-            val itemData = item.selectedProduct ?: run {
-                activity.navigateTo(UiUtils.screen(ProductsFragment()))
+            val itemData = item.selected ?: run {
+                activity.navigateTo(Routes.of(ProductsFragment()))
                 return
             }
 
@@ -69,14 +69,20 @@ class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, a4_2 {
             // The default type needs this topic id, because the tutorials screen dereferences
             // topicId with !!.
             activity.navigateTo(
-                FragmentScreens.create(
+                Routes.of(
                     FragmentArgsCreator(
                         TutorialsFragment(),
                         TutorialsFragment.FRAGMENT_TYPE_DEFAULT,
-                        item.topic.id
+                        item.topic.packageName
                     )
                 )
             )
         } else throw NoWhenBranchMatchedException()
+    }
+
+    /** The home toolbar's only item opens the products screen. */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        fragment.getBaseActivity()?.navigateTo(Routes.of(ProductsFragment())) ?: return false
+        return true
     }
 }

@@ -1,6 +1,7 @@
 package app.content
 
 import laa.code.base.common.BaseActivity
+import navigation.Routes
 
 internal suspend fun OpenCountCoroutine(activity: BaseActivity) {
     val prefs = activity.prefs
@@ -8,12 +9,12 @@ internal suspend fun OpenCountCoroutine(activity: BaseActivity) {
     // this count for its rating threshold of 10.
     val count = prefs.preferences.getInt("content_opening_count", 0) + 1
 
-    prefs.setContentOpeningCount(count)
+    prefs.setCount(count)
 
-    val tutorial = activity.getContent().getRandomItem()
-    tutorial.prepare()
+    val tutorial = activity.content.getRandomItem()
+    tutorial.markOpened()
 
     activity.navigateTo(
-        com.bumptech.glide.c_2.Z(TutorialRecord(), tutorial)
+        Routes.of(TutorialFragment(), tutorial)
     )
 }

@@ -1,5 +1,6 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -7,12 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import laa.code.base.common.BaseActivity
-import list.HeaderItem
+import app.home.list.DirectProductItem as HeaderItem
 import app.home.list.ListItem
 import app.home.list.ProductItem
-import list.SectionItem
+import app.home.list.SubtitleItem as SectionItem
+import app.ui.tutorials.ScreenListener
 import navigation.toAction
-import tutorial.BaseProductsFragment
+import app.tutorial.ProductsFragment as BaseProductsFragment
 
 /**
  * Product list screen. Until content is ready it redirects to the download screen like the other
@@ -21,7 +23,8 @@ import tutorial.BaseProductsFragment
 class ProductsFragment : BaseProductsFragment() {
 
     /**
-     * Only ProductItem rows start a payment. Header and section rows are ignored.
+     * Only ProductItem rows start a payment. Header and section rows are ignored. The list itself
+     * hands its clicks to ScreenListener 10, which opens the header and the products alike.
      */
     private val itemClickListener: (ListItem) -> Unit = { item ->
         (item as? ProductItem)?.let { baseActivity()?.launchPayment(it.product) }
@@ -49,7 +52,7 @@ class ProductsFragment : BaseProductsFragment() {
             val items = withContext(Dispatchers.Default) {
                 loadItems(presentActivity)
             }
-            productsRecycler.setItems(items, itemClickListener, false)
+            productsRecycler.setItems(items, ScreenListener(this@ProductsFragment, 10), false)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +9,8 @@ import app.home.list.ListItem
 import list.SeparatorItem
 import app.home.list.ValueItem
 import navigation.toAction
-import tutorial.BaseSettingsFragment
+import app.tutorial.SettingsFragment as BaseSettingsFragment
+import app.ui.tutorials.ScreenListener
 
 /**
  * Settings screen. It redirects to the download screen until content is ready.
@@ -16,7 +18,8 @@ import tutorial.BaseSettingsFragment
 class SettingsFragment : BaseSettingsFragment() {
 
     /**
-     * Rows have no click behaviour. Taps are accepted and ignored.
+     * Accepts taps and ignores them; the list hands its rows' clicks to ScreenListener 11, which
+     * runs each row's action.
      */
     private val itemClickListener: (ListItem) -> Unit = {}
 
@@ -39,7 +42,7 @@ class SettingsFragment : BaseSettingsFragment() {
             // Items are set only while the fragment is still attached to an activity.
             if (baseActivity() != null) {
                 val items = loadItems()
-                settingsRecycler.setItems(items, itemClickListener, false)
+                settingsRecycler.setItems(items, ScreenListener(this@SettingsFragment, 11), false)
             }
         }
     }

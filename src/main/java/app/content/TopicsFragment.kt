@@ -1,16 +1,17 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.fragment.BaseTopicsFragment
+import app.tutorial.TopicsFragment as BaseTopicsFragment
 import app.home.list.ListItem
 import app.home.list.ProductsItem
 import app.home.list.ShortcutsItem
-import app.home.list.StatusItem
+import app.home.list.SubtitleItem as StatusItem
 import app.home.list.TopicItem
 import app.home.state.ShortcutAction
-import app.routes.Routes
+import navigation.Routes
 import com.google.android.material.datepicker.m_2
 import kotlinx.coroutines.launch
 import laa.code.base.common.BaseActivity
@@ -24,11 +25,11 @@ class TopicsFragment : BaseTopicsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = getBaseActivity() ?: return
-        val action = Routes.screen(LoadingFragment())
+        val action = Routes.of(DownloadProgressFragment())
 
         // If content is not loaded yet, the fragment goes to the loading screen and skips listener
         // setup and item loading.
-        if (!activity.getContent().isReady()) {
+        if (!activity.content.isReady()) {
             activity.navigateWithTransition(action)
             return
         }
@@ -55,14 +56,14 @@ class TopicsFragment : BaseTopicsFragment() {
 
         items += StatusItem(R.string.title_categories)
 
-        activity.getContent().getTopics()
+        activity.content.topics
             .map { TopicItem(it) }
             .let { items.addAll(it) }
 
         items += StatusItem(R.string.title_products)
 
-        activity.getContent()
-            .getProducts()
+        activity.content
+            .products
             .let { items += ProductsItem(it) }
 
         return items

@@ -1,19 +1,24 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.ConfigurationCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.wr0
+import app.download.model.ItemData
 import dialogs.ConfirmClickListener
 import extensions.setAnimatedVisibility
 import kotlinx.coroutines.launch
 import navigation.toAction
 import app.tutorial.TutorialActionListener
 import app.tutorial.TutorialPlayerFragment
+import app.tutorial.TutorialState
+import laa.code.base.common.BaseActivity
 
 /**
  * Tutorial player screen. Until content is ready it hands off to the download screen and sets
@@ -22,6 +27,9 @@ import app.tutorial.TutorialPlayerFragment
 class TutorialFragment : TutorialPlayerFragment() {
 
     private val navigationHandler = NavigationHandler(this)
+
+    /** The products strip's products, in the order shown. */
+    private var products = emptyList<ItemData>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +43,7 @@ class TutorialFragment : TutorialPlayerFragment() {
         }
 
         restartButton?.isGone = true
-        // Once nulled, the later restartButton calls in this method and in setControlsVisibility
+        // Once nulled, the later restartButton calls in this method and in updateArrowVisibility
         // do nothing.
         restartButton = null
 
@@ -73,7 +81,7 @@ class TutorialFragment : TutorialPlayerFragment() {
             isClickable = unlocked
             setOnClickListener(if (unlocked) TutorialActionListener(this@TutorialFragment, 6) else null)
         }
-        productsView!!.setClickListener { activity.launchPayment(it) }
+        productsView!!.clickListener = { _, index -> activity.launchPayment(products[index]) }
         val packageName = requireArguments().getString("package_name")!!
         val tutorialId = requireArguments().getInt("tutorial_id")
         // Tied to the view lifecycle, so loading is cancelled when the view is destroyed. The
@@ -93,15 +101,15 @@ class TutorialFragment : TutorialPlayerFragment() {
             val onConfirm = {
                 activity.prefs.preferences.edit().putBoolean("visibility_dialog_shown", true).apply()
             }
-            val icon = com.bumptech.glide.c_2.y(activity, R.drawable.gravity_view)!!
+            val icon = AppCompatResources.getDrawable(activity, R.drawable.gravity_view)!!
             icon.setTint(tint)
-            val builder = wr0(activity)
-            val params = builder.c as e.g_2
-            params.c = icon
-            params.d = params.a.getText(R.string.dialog_title_do_not_forget)
-            params.f = params.a.getText(R.string.dialog_message_visiblity_switch)
-            builder.m(ConfirmClickListener(onConfirm, 0))
-            builder.a().show()
+            AlertDialog.Builder(activity)
+                .setIcon(icon)
+                .setTitle(R.string.dialog_title_do_not_forget)
+                .setMessage(R.string.dialog_message_visiblity_switch)
+                .setPositiveButton(android.R.string.ok, ConfirmClickListener(onConfirm, 0))
+                .create()
+                .show()
         }
 
         // Counts only fresh openings, not recreation from saved state. At 2 or more the ad is
@@ -115,19 +123,38 @@ class TutorialFragment : TutorialPlayerFragment() {
                 val onAdClosed = { activity.prefs.setInterstitialCount(0) }
                 if (ads.isEnabled && ads.isLoaded) {
                     ads.onClosed = onAdClosed
-                    ads.show()
+                    ads.showInterstitial()
                 }
             }
         }
     }
 
-    private fun setPlaying(playing: Boolean) {
+    /**
+     * Finds the tutorial, restores its step state from the saved bundle, fills the products strip
+     * and draws the step. Bookmarks and unlocks name the tutorial by (topic id, tutorial id), so
+     * tutorialId is the topic's id.
+     */
+    private suspend fun loadTutorial(activity: BaseActivity, packageName: String, tutorialId: Int, savedInstanceState: Bundle?) {
+        val content = activity.content
+        val tutorial = content.findItem(packageName, tutorialId)
+        this.tutorialId = content.findTopic(packageName).id
+        tutorial.setSelected(activity.prefs.loadPairs().any { it.first == this.tutorialId && it.second == tutorial.id })
+        val state = TutorialState(tutorial, savedInstanceState?.getBundle("content_manager"))
+        state.updater = navigationHandler
+        contentManager = state
+        setPlayIcon(tutorial.isSelected())
+        products = content.getShuffledProducts()
+        productsView?.setItems(products)
+        navigationHandler.update()
+    }
+
+    fun setPlayIcon(playing: Boolean) {
         nextButton!!.setImageResource(
             if (playing) R.drawable.pause_circle_outline else R.drawable.play_circle_outline
         )
     }
 
-    private fun showPage(position: Int, count: Int) {
+    fun showPage(position: Int, count: Int) {
         val view = titleView!!
         val configuration = view.resources.configuration
         val locale = ConfigurationCompat.getLocales(configuration)[0]
@@ -136,7 +163,7 @@ class TutorialFragment : TutorialPlayerFragment() {
         view.text = "%d/%d".format(locale, position + 1, count)
     }
 
-    private fun setControlsVisibility(visible: Boolean, position: Int, count: Int, animate: Boolean) {
+    fun updateArrowVisibility(visible: Boolean, position: Int, count: Int, animate: Boolean) {
         titleView?.setAnimatedVisibility(visible, animate)
         previousButton?.setAnimatedVisibility(visible, animate)
         nextButton?.setAnimatedVisibility(visible, animate)

@@ -1,20 +1,21 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.fragment.BaseTutorialsFragment
+import app.tutorial.TutorialsFragment as BaseTutorialsFragment
 import app.home.list.ListItem
-import app.home.list.ProductBannerItem
+import app.home.list.DirectProductItem as ProductBannerItem
 import app.home.list.ProductsItem
 import app.home.list.RatingItem
-import app.home.list.StatusItem
+import app.home.list.SubtitleItem as StatusItem
 import app.home.list.TutorialItem
 import app.home.state.RatingState
 import app.ui.tutorials.ScreenListener
-import app.routes.Routes
+import navigation.Routes
 import com.google.android.material.datepicker.m_2
 import kotlinx.coroutines.launch
 import laa.code.base.common.BaseActivity
@@ -22,7 +23,8 @@ import laa.code.base.common.BaseActivity
 class TutorialsFragment : BaseTutorialsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?
+        group: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_tutorials, group, false)
 
     val tutorialClickListener = ScreenListener(this, 12)
@@ -32,9 +34,9 @@ class TutorialsFragment : BaseTutorialsFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = getBaseActivity() ?: return
-        val action = Routes.screen(LoadingFragment())
+        val action = Routes.of(DownloadProgressFragment())
 
-        if (!activity.getContent().isReady()) {
+        if (!activity.content.isReady()) {
             // The return inside also exits onViewCreated after navigating, so no setup or loading
             // follows.
             activity.navigateWithTransition(action).also { return }
@@ -57,7 +59,7 @@ class TutorialsFragment : BaseTutorialsFragment() {
 
         if (fragmentType == FRAGMENT_TYPE_DEFAULT) {
             // Ask for a rating once the app was launched and enough contents were opened.
-            val prefs = activity.getSettings().prefs
+            val prefs = activity.app.prefs
             // Missing keys read as 0 or false. OpenCountCoroutine increments
             // content_opening_count, so a count of 9 shows nothing and the tenth opening shows the
             // prompt.
@@ -65,11 +67,11 @@ class TutorialsFragment : BaseTutorialsFragment() {
                 && prefs.preferences.getInt("content_opening_count", 0) >= 10
                 && !prefs.preferences.getBoolean("rating_completed", false)
             ) {
-                items += RatingItem().apply { state = RatingState.NONE }
+                items += RatingItem().apply { status = RatingState.NONE }
             }
 
             // The banner appears only when findProduct returns a product for this topic id.
-            activity.getContent()
+            activity.content
                 .findProduct(topicId!!)
                 ?.let { items += ProductBannerItem(it, 2131951650) }
 
@@ -78,14 +80,14 @@ class TutorialsFragment : BaseTutorialsFragment() {
 
         when (fragmentType) {
             FRAGMENT_TYPE_NEW -> {
-                activity.getContent().getNewItems()
+                activity.content.getNewItems()
             }
             FRAGMENT_TYPE_FAVORITE -> {
-                activity.getContent().getFavoriteItems()
+                activity.content.getFavoriteItems()
             }
             else -> {
                 // The default type and any unknown type need a non-null topicId here.
-                activity.getContent().getItemsByPackage(topicId!!)
+                activity.content.getItemsByPackage(topicId!!)
             }
         }.map { TutorialItem(it) }.let { items.addAll(it) }
 
@@ -93,8 +95,8 @@ class TutorialsFragment : BaseTutorialsFragment() {
         if (fragmentType == FRAGMENT_TYPE_DEFAULT) {
             items += StatusItem(R.string.title_products)
 
-            activity.getContent()
-                .getProducts()
+            activity.content
+                .products
                 .let { items += ProductsItem(it) }
         }
 

@@ -1,5 +1,6 @@
 package app.content
 
+import dravalio.draw.tutorials.udrawy.R
 import app.ui.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ internal suspend fun tutorialsTitleCoroutine(
         else -> {
             // The topic title is localized using the toolbar's configuration.
             val configuration = UiUtils.configuration(collapsingToolbar)
-            val topic = activity.getContent().findTopic(fragment.topicId!!)
+            val topic = activity.content.findTopic(fragment.topicId!!)
 
             collapsingToolbar.setTitle(UiUtils.localize(configuration, topic.title))
         }

@@ -5,6 +5,7 @@ package app.download;
  */
 public final class CacheState extends s4.a_2 {
    public static final CacheState ABSENT = new CacheState();
+   public static final CacheState DOWNLOADING = new CacheState();
    public static final CacheState FRESH = new CacheState();
    public static final CacheState LOADED = new CacheState();
    public static final CacheState STALE = new CacheState();

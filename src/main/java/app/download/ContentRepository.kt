@@ -7,8 +7,9 @@ import app.ui.tutorials.ScreenListener
 import kotlin.random.Random
 import dravalio.draw.tutorials.udrawy.App
 
-abstract class ContentRepository(val app: App) {
+abstract class ContentRepository(@JvmField val app: App) {
 
+    @JvmField
     var listener: ScreenListener? = null
 
     val defaultPackage = "how.draw.flowers"
@@ -63,7 +64,16 @@ abstract class ContentRepository(val app: App) {
     /**
      * Throws NoSuchElementException for a package that was never loaded.
      */
-    private suspend fun getItemsByPackage(packageName: String) = itemsByPackage.getValue(packageName)
+    suspend fun getItemsByPackage(packageName: String) = itemsByPackage.getValue(packageName)
+
+    suspend fun getNewItems(): List<Tutorial> = itemsByPackage.values.flatten().filter { it.isMarked() }
+
+    /** The bookmarked tutorials, stored as (topic id, tutorial id) pairs. */
+    suspend fun getFavoriteItems(): List<Tutorial> = app.prefs.loadPairs().mapNotNull { pair ->
+        topics.find { it.id == pair.first }
+            ?.let { itemsByPackage[it.packageName] }
+            ?.find { it.id == pair.second }
+    }
 
     suspend fun getPaidItems(): List<Tutorial> =
         itemsByPackage.values.flatten().filter { it.isPaid() }
@@ -76,6 +86,6 @@ abstract class ContentRepository(val app: App) {
     /**
      * True only once products, topics and items are all non-empty.
      */
-    val isReady get() = topics.isNotEmpty() && itemsByPackage.isNotEmpty() && products.isNotEmpty()
+    fun isReady() = topics.isNotEmpty() && itemsByPackage.isNotEmpty() && products.isNotEmpty()
 
 }

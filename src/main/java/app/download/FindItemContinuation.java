@@ -1,12 +1,12 @@
 package app.download;
 
-public final class FindItemContinuation extends m6.c_2 {
+public final class FindItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int index;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public FindItemContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public FindItemContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class FindItemContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.findItem(this.owner, (String)null, 0, this);
+      return this.owner.findItem((String)null, 0, this);
    }
 }

@@ -1,12 +1,12 @@
 package app.download;
 
-public final class FindProductContinuation extends m6.c_2 {
+public final class FindProductContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String name;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public FindProductContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public FindProductContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class FindProductContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.findProduct(this.owner, (String)null, this);
+      return this.owner.findProduct((String)null, this);
    }
 }

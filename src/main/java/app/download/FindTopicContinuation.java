@@ -1,12 +1,12 @@
 package app.download;
 
-public final class FindTopicContinuation extends m6.c_2 {
+public final class FindTopicContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String name;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public FindTopicContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public FindTopicContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class FindTopicContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.findTopic(this.owner, (String)null, this);
+      return this.owner.findTopic((String)null, this);
    }
 }

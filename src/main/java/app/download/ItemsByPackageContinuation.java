@@ -1,12 +1,12 @@
 package app.download;
 
-public final class ItemsByPackageContinuation extends m6.c_2 {
+public final class ItemsByPackageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String name;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public ItemsByPackageContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public ItemsByPackageContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class ItemsByPackageContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.getItemsByPackage(this.owner, (String)null, this);
+      return this.owner.getItemsByPackage((String)null, this);
    }
 }

@@ -2,7 +2,7 @@ package app.download;
 
 import java.io.Serializable;
 
-public final class LoadCacheContinuation extends m6.c_2 {
+public final class LoadCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public DataSyncManager cache;
    public Serializable key;
    public long timestamp;
@@ -11,7 +11,7 @@ public final class LoadCacheContinuation extends m6.c_2 {
    public int label;
    public final DataSyncManager store;
 
-   public LoadCacheContinuation(DataSyncManager store, k6.e_2 continuation) {
+   public LoadCacheContinuation(DataSyncManager store, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.store = store;
    }

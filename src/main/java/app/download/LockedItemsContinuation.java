@@ -1,11 +1,11 @@
 package app.download;
 
-public final class LockedItemsContinuation extends m6.c_2 {
+public final class LockedItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public LockedItemsContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public LockedItemsContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class LockedItemsContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.getLockedItems(this.owner, this);
+      return this.owner.getLockedItems(this);
    }
 }

@@ -6,32 +6,32 @@ import app.ui.tutorials.ScreenListener;
  * Pushes WRITE_FAILED to the store's listener; returns null instead of unit when no listener is
  * set.
  */
-public final class MarkWriteFailedCoroutine extends m6.g_2 implements r6.p_2 {
+public final class MarkWriteFailedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DataSyncManager store;
 
-   public MarkWriteFailedCoroutine(DataSyncManager store, k6.e_2 continuation) {
+   public MarkWriteFailedCoroutine(DataSyncManager store, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.store = store;
    }
 
    @Override
-   public final k6.e_2 create(Object value, k6.e_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new MarkWriteFailedCoroutine(this.store, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((MarkWriteFailedCoroutine)this.create((z6.z_2)scope, (k6.e_2)continuation)).invokeSuspend(h6.i_2.a);
+      return ((MarkWriteFailedCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      s4.a_2.F(result);
+      kotlin.ResultKt.throwOnFailure(result);
       ScreenListener listener = this.store.listener;
-      h6.i_2 unit;
+      kotlin.Unit unit;
       if (listener != null) {
          listener.applyState(CacheState.WRITE_FAILED);
-         unit = h6.i_2.a;
+         unit = kotlin.Unit.INSTANCE;
       } else {
          unit = null;
       }

@@ -1,11 +1,11 @@
 package app.download;
 
-public final class PaidItemsContinuation extends m6.c_2 {
+public final class PaidItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public PaidItemsContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public PaidItemsContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class PaidItemsContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.getPaidItems(this.owner, this);
+      return this.owner.getPaidItems(this);
    }
 }

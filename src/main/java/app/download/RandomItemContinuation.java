@@ -1,12 +1,12 @@
 package app.download;
 
-public final class RandomItemContinuation extends m6.c_2 {
+public final class RandomItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ContentRepository loader;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public RandomItemContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public RandomItemContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class RandomItemContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.getRandomItem(this.owner, this);
+      return this.owner.getRandomItem(this);
    }
 }

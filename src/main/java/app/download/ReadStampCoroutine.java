@@ -8,24 +8,24 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 /**
- * Reads updateFile as "timestamp:version" and returns h6.d_2(timestamp, version).
+ * Reads updateFile as "timestamp:version" and returns Pair(timestamp, version).
  */
-public final class ReadStampCoroutine extends m6.g_2 implements r6.p_2 {
+public final class ReadStampCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DataSyncManager store;
 
-   public ReadStampCoroutine(DataSyncManager store, k6.e_2 continuation) {
+   public ReadStampCoroutine(DataSyncManager store, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.store = store;
    }
 
    @Override
-   public final k6.e_2 create(Object value, k6.e_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new ReadStampCoroutine(this.store, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ReadStampCoroutine)this.create((z6.z_2)scope, (k6.e_2)continuation)).invokeSuspend(h6.i_2.a);
+      return ((ReadStampCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
@@ -33,9 +33,9 @@ public final class ReadStampCoroutine extends m6.g_2 implements r6.p_2 {
       // A missing file, a bad number or a missing colon all escape as the original exception,
       // unchecked.
       try {
-         s4.a_2.F(result);
+         kotlin.ResultKt.throwOnFailure(result);
          File updateFile = this.store.updateFile;
-         Charset charset = x6.a_2.a;
+         Charset charset = kotlin.text.Charsets.UTF_8;
          InputStreamReader streamReader = new InputStreamReader(new FileInputStream(updateFile), charset);
          BufferedReader reader;
          // An InputStreamReader is never a BufferedReader, so it is always wrapped in an 8192-char
@@ -48,23 +48,23 @@ public final class ReadStampCoroutine extends m6.g_2 implements r6.p_2 {
 
          String content;
          try {
-            content = com.bumptech.glide.c_2.R(reader);
+            content = kotlin.io.TextStreamsKt.readText(reader);
          } catch (Throwable error) {
             try {
                throw error;
             } finally {
-               s3.a_2.l(reader, error);
+               kotlin.io.CloseableKt.closeFinally(reader, error);
             }
          }
-         s3.a_2.l(reader, null);
+         kotlin.io.CloseableKt.closeFinally(reader, null);
 
          // stored as "timestamp:version"
-         List parts = x6.h_2.v0(content, new String[]{":"});
+         List parts = kotlin.text.StringsKt.split(content, new String[]{":"}, false, 0);
          // Example: "1700:3" gives 1700 and 3. Any text after a second colon is ignored, while a
          // trailing newline or spaces make parsing fail.
          Long timestamp = Long.parseLong((String)parts.get(0));
          Integer version = Integer.parseInt((String)parts.get(1));
-         return new h6.d_2(timestamp, version);
+         return new kotlin.Pair(timestamp, version);
       } catch (Throwable error) {
          throw rethrow(error);
       }

@@ -1,12 +1,12 @@
 package app.download;
 
-public final class ShuffledProductsContinuation extends m6.c_2 {
+public final class ShuffledProductsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ContentRepository loader;
    public Object result;
    public int label;
    public final ContentRepository owner;
 
-   public ShuffledProductsContinuation(ContentRepository owner, k6.e_2 continuation) {
+   public ShuffledProductsContinuation(ContentRepository owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class ShuffledProductsContinuation extends m6.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return ContentRepository.getShuffledProducts(this.owner, this);
+      return this.owner.getShuffledProducts(this);
    }
 }

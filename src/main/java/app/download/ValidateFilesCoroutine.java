@@ -11,29 +11,29 @@ import java.util.ArrayList;
  * Returns TRUE only when dataFile exists and every name it lists exists under the app's files
  * directory.
  */
-public final class ValidateFilesCoroutine extends m6.g_2 implements r6.p_2 {
+public final class ValidateFilesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DataSyncManager store;
 
-   public ValidateFilesCoroutine(DataSyncManager store, k6.e_2 continuation) {
+   public ValidateFilesCoroutine(DataSyncManager store, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.store = store;
    }
 
    @Override
-   public final k6.e_2 create(Object value, k6.e_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new ValidateFilesCoroutine(this.store, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ValidateFilesCoroutine)this.create((z6.z_2)scope, (k6.e_2)continuation)).invokeSuspend(h6.i_2.a);
+      return ((ValidateFilesCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // Read failures escape unchecked rather than being reported as FALSE.
       try {
-         s4.a_2.F(result);
+         kotlin.ResultKt.throwOnFailure(result);
          DataSyncManager store = this.store;
          // A missing list file counts as invalid, not as an error.
          if (!store.dataFile.exists()) {
@@ -41,7 +41,7 @@ public final class ValidateFilesCoroutine extends m6.g_2 implements r6.p_2 {
          }
 
          File dataFile = store.dataFile;
-         Charset charset = x6.a_2.a;
+         Charset charset = kotlin.text.Charsets.UTF_8;
          InputStreamReader streamReader = new InputStreamReader(new FileInputStream(dataFile), charset);
          BufferedReader reader;
          if ((Object)streamReader instanceof BufferedReader) {
@@ -54,15 +54,18 @@ public final class ValidateFilesCoroutine extends m6.g_2 implements r6.p_2 {
          ArrayList<String> fileNames;
          try {
             fileNames = new ArrayList<>();
-            com.bumptech.glide.c_2.v(reader, new q6.b_2(fileNames, 1));
+            kotlin.io.TextStreamsKt.forEachLine(reader, line -> {
+               fileNames.add(line);
+               return kotlin.Unit.INSTANCE;
+            });
          } catch (Throwable error) {
             try {
                throw error;
             } finally {
-               s3.a_2.l(reader, error);
+               kotlin.io.CloseableKt.closeFinally(reader, error);
             }
          }
-         s3.a_2.l(reader, null);
+         kotlin.io.CloseableKt.closeFinally(reader, null);
 
          // An empty list yields TRUE; the check stops at the first missing file.
          for (String fileName : fileNames) {

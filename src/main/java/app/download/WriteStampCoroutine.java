@@ -10,12 +10,12 @@ import java.nio.charset.Charset;
 /**
  * Overwrites updateFile with "timestamp:version", the form ReadStampCoroutine parses back.
  */
-public final class WriteStampCoroutine extends m6.g_2 implements r6.p_2 {
+public final class WriteStampCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DataSyncManager store;
    public final long timestamp;
    public final int version;
 
-   public WriteStampCoroutine(DataSyncManager store, long timestamp, int version, k6.e_2 continuation) {
+   public WriteStampCoroutine(DataSyncManager store, long timestamp, int version, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.store = store;
       this.timestamp = timestamp;
@@ -23,7 +23,7 @@ public final class WriteStampCoroutine extends m6.g_2 implements r6.p_2 {
    }
 
    @Override
-   public final k6.e_2 create(Object value, k6.e_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new WriteStampCoroutine(this.store, this.timestamp, this.version, continuation);
    }
 
@@ -31,8 +31,8 @@ public final class WriteStampCoroutine extends m6.g_2 implements r6.p_2 {
    public final Object invoke(Object scope, Object continuation) {
       // Unlike the sibling coroutines, this always returns unit and discards the result of
       // invokeSuspend.
-      WriteStampCoroutine coroutine = (WriteStampCoroutine)this.create((z6.z_2)scope, (k6.e_2)continuation);
-      h6.i_2 unit = h6.i_2.a;
+      WriteStampCoroutine coroutine = (WriteStampCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
@@ -40,9 +40,9 @@ public final class WriteStampCoroutine extends m6.g_2 implements r6.p_2 {
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         s4.a_2.F(result);
+         kotlin.ResultKt.throwOnFailure(result);
          File updateFile = this.store.updateFile;
-         Charset charset = x6.a_2.a;
+         Charset charset = kotlin.text.Charsets.UTF_8;
          // FileOutputStream truncates the file, so only the latest stamp remains.
          OutputStreamWriter streamWriter = new OutputStreamWriter(new FileOutputStream(updateFile), charset);
          Writer writer;
@@ -62,11 +62,11 @@ public final class WriteStampCoroutine extends m6.g_2 implements r6.p_2 {
             try {
                throw error;
             } finally {
-               s3.a_2.l(writer, error);
+               kotlin.io.CloseableKt.closeFinally(writer, error);
             }
          }
-         s3.a_2.l(writer, null);
-         return h6.i_2.a;
+         kotlin.io.CloseableKt.closeFinally(writer, null);
+         return kotlin.Unit.INSTANCE;
       } catch (Throwable error) {
          // Open and write failures escape unchecked as the original exception.
          throw rethrow(error);

@@ -6,6 +6,7 @@ import java.net.URL
 import java.util.Calendar
 import java.util.zip.ZipInputStream
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ internal class ZipSyncJob(private val config: DataSyncManager) {
         var totalRead = 0L
         ZipInputStream(URL(config.zipUrl).openStream()).use { inp ->
             coroutineContext.ensureActive()
-            withContext(Dispatchers.Main) { NotifyStartSuspend(config).invoke() }
+            withContext(Dispatchers.Main) { config.listener?.applyState(CacheState.DOWNLOADING) }
             var ze = inp.nextEntry
             val buffer = ByteArray(8192)
             while (ze != null) {
@@ -47,7 +48,7 @@ internal class ZipSyncJob(private val config: DataSyncManager) {
                                 // downloaded.
                                 totalRead += br
                                 coroutineContext.ensureActive()
-                                withContext(Dispatchers.Main) { NotifyChangeSuspend(config, totalRead).invoke() }
+                                withContext(Dispatchers.Main) { notifyChangeSuspend(config, Ref.IntRef().apply { element = totalRead.toInt() }) }
                                 br = inp.read(buffer)
                             }
                         }
@@ -61,7 +62,7 @@ internal class ZipSyncJob(private val config: DataSyncManager) {
                 }
             }
             coroutineContext.ensureActive()
-            withContext(Dispatchers.Main) { NotifyFinishSuspend(config).invoke() }
+            withContext(Dispatchers.Main) { MarkAbsentCoroutine(config, null).invokeSuspend(Unit) }
         }
         // Written only after every entry succeeds; a throw or cancellation leaves no list file.
         config.dataFile.createNewFile()
@@ -70,8 +71,8 @@ internal class ZipSyncJob(private val config: DataSyncManager) {
         }
 
         val curTime = Calendar.getInstance().timeInMillis
-        val existing = withContext(Dispatchers.IO) { ReadStampCoroutine(config).invoke() }
+        val existing = withContext(Dispatchers.IO) { ReadStampCoroutine(config, null).invokeSuspend(Unit) as Pair<Long, Int> }
         // Only the first stamp value changes; the second is kept.
-        withContext(Dispatchers.IO) { WriteStampCoroutine(config, curTime, existing.second).invoke() }
+        withContext(Dispatchers.IO) { WriteStampCoroutine(config, curTime, existing.second, null).invokeSuspend(Unit) }
     }
 }

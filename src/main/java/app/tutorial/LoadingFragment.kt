@@ -1,5 +1,6 @@
 package app.tutorial
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.config.AppPreferences
+import storage.PreferencesStore as AppPreferences
 
 /**
  * Base loading screen. View fields are non-null only between onViewCreated and onDestroyView.

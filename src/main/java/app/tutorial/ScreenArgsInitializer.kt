@@ -1,7 +1,7 @@
 package app.tutorial
 
 import android.os.Bundle
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentFactory
 import app.content.TutorialsFragment as ContentTutorialsFragment
 import app.fragment.action.FragmentFunction
 
@@ -18,7 +18,7 @@ internal class ScreenArgsInitializer(
     /**
      * Replaces any existing arguments and returns the same screen instance. scope is not used.
      */
-    override fun apply(scope: f0_2): Any? {
+    override fun apply(scope: FragmentFactory): Any? {
         val bundle = Bundle()
         bundle.putString("fragment_type", fragmentType)
         bundle.putString("package_name", packageName)

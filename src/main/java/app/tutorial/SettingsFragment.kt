@@ -1,5 +1,6 @@
 package app.tutorial
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.tutorial
 
+import dravalio.draw.tutorials.udrawy.R
 import android.view.View
 import app.content.LimitAction
 import app.functional.Pair

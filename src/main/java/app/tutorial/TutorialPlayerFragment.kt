@@ -1,5 +1,6 @@
 package app.tutorial
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +104,7 @@ abstract class TutorialPlayerFragment : BaseFragment() {
 
         controlsContainer = null
 
-        productsView?.setClickListener(null)
+        productsView?.clickListener = null
         productsView = null
     }
 

@@ -2,7 +2,7 @@ package app.tutorial
 
 import android.os.Bundle
 import app.content.NavigationHandler
-import app.model.Tutorial
+import app.download.model.Tutorial
 
 /**
  * Without saved state it starts at step 0, not reversed, with controls visible.

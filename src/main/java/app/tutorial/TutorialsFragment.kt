@@ -1,5 +1,6 @@
 package app.tutorial
 
+import dravalio.draw.tutorials.udrawy.R
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -18,7 +19,7 @@ abstract class TutorialsFragment : BaseFragment() {
     var toolbar: Toolbar? = null
 
     @JvmField
-    var packageName: String? = null
+    var topicId: String? = null
     @JvmField
     var fragmentType: String = "fragment_type_default"
     /**
@@ -41,10 +42,10 @@ abstract class TutorialsFragment : BaseFragment() {
 
         val args = arguments
         if (args != null) {
-            // A missing "fragment_type" argument falls back to the default. packageName stays null
+            // A missing "fragment_type" argument falls back to the default. topicId stays null
             // when absent.
             fragmentType = args.getString("fragment_type") ?: "fragment_type_default"
-            packageName = args.getString("package_name")
+            topicId = args.getString("package_name")
         }
 
         // A saved value wins. Without saved state, or without the key, categoryId keeps its

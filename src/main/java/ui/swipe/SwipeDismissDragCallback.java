@@ -3,19 +3,18 @@ package ui.swipe;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.u0_2;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import i0.k0_2;
-import i0.l0_2;
+import static com.google.android.material.behavior.SwipeDismissAccess.*;
 
 /**
  * Drag callback for a SwipeDismissBehavior: keeps the child on its row, fades it with distance
  * and, on release, either dismisses it or snaps it back to originalLeft.
  */
-public final class SwipeDismissDragCallback extends d_2 {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public int activePointerId;
     public final SwipeDismissBehavior behavior;
     public int originalLeft;
@@ -27,30 +26,30 @@ public final class SwipeDismissDragCallback extends d_2 {
 
     /**
      * Captures only when no pointer is tracked (-1) or the same pointer comes back, and
-     * behavior.s(child) also returns true.
+     * behavior.canSwipeDismissView(child) also returns true.
      */
     @Override
-    public final boolean A(View child, int pointerId) {
+    public final boolean tryCaptureView(View child, int pointerId) {
         int capturedPointerId = this.activePointerId;
-        return (capturedPointerId == -1 || capturedPointerId == pointerId) && this.behavior.s(child);
+        return (capturedPointerId == -1 || capturedPointerId == pointerId) && this.behavior.canSwipeDismissView(child);
     }
 
     /**
      * Clamps the horizontal position to at most one child width from originalLeft. Example:
-     * originalLeft 0, width 300, d == 0, not isRtl: left -50 becomes 0 and left 400 becomes 300.
+     * originalLeft 0, width 300, swipe direction 0, not isRtl: left -50 becomes 0 and left 400 becomes 300.
      */
     @Override
-    public final int b(View child, int left) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         boolean isRtl = false;
-        if (l0_2.d(child) == 1) {
+        if (ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
         }
 
         int min;
         int max;
-        // With d == 0 the drag may go only rightward, or only leftward when isRtl; d == 1 mirrors
+        // With swipe direction 0 the drag may go only rightward, or only leftward when isRtl; direction 1 mirrors
         // this, and any other value allows both sides.
-        if (this.behavior.d == 0) {
+        if (swipeDirection(this.behavior) == 0) {
             if (isRtl) {
                 min = this.originalLeft - child.getWidth();
                 max = this.originalLeft;
@@ -58,7 +57,7 @@ public final class SwipeDismissDragCallback extends d_2 {
                 min = this.originalLeft;
                 max = child.getWidth() + min;
             }
-        } else if (this.behavior.d == 1) {
+        } else if (swipeDirection(this.behavior) == 1) {
             if (isRtl) {
                 min = this.originalLeft;
                 max = child.getWidth() + min;
@@ -78,12 +77,12 @@ public final class SwipeDismissDragCallback extends d_2 {
      * The child never moves vertically; the current top is always kept.
      */
     @Override
-    public final int c(View child, int top) {
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         return child.getTop();
     }
 
     @Override
-    public final int k(View child) {
+    public final int getViewHorizontalDragRange(View child) {
         return child.getWidth();
     }
 
@@ -92,32 +91,32 @@ public final class SwipeDismissDragCallback extends d_2 {
      * measured from.
      */
     @Override
-    public final void r(View child, int activePointerId) {
+    public final void onViewCaptured(View child, int activePointerId) {
         this.activePointerId = activePointerId;
         this.originalLeft = child.getLeft();
         ViewParent parent = child.getParent();
         if (parent != null) {
-            // behavior.c is true only while the parent receives the disallow request.
-            this.behavior.c = true;
+            // The behavior's requesting flag is true only while the parent receives the disallow request.
+            setRequestingDisallowInterceptTouchEvent(this.behavior, true);
             parent.requestDisallowInterceptTouchEvent(true);
-            this.behavior.c = false;
+            setRequestingDisallowInterceptTouchEvent(this.behavior, false);
         }
     }
 
     @Override
-    public final void s(int state) {
+    public final void onViewDragStateChanged(int state) {
         this.behavior.getClass();
     }
 
     /**
-     * Fades by horizontal distance from originalLeft. Example: width 200, f 0.1, g 0.6 give start
+     * Fades by horizontal distance from originalLeft. Example: width 200, alpha start 0.1 and end 0.6 give start
      * 20 and end 120; a distance of 70 gives alpha 1 - 50/100 = 0.5. When start equals end, the
      * middle branch is never reached, so there is no division by zero.
      */
     @Override
-    public final void t(View child, int left, int top) {
-        float startAlphaSwipeDistance = child.getWidth() * this.behavior.f;
-        float endAlphaSwipeDistance = child.getWidth() * this.behavior.g;
+    public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+        float startAlphaSwipeDistance = child.getWidth() * alphaStartSwipeDistance(this.behavior);
+        float endAlphaSwipeDistance = child.getWidth() * alphaEndSwipeDistance(this.behavior);
         float distance = (float) Math.abs(left - this.originalLeft);
         if (distance <= startAlphaSwipeDistance) {
             child.setAlpha(1.0F);
@@ -136,7 +135,7 @@ public final class SwipeDismissDragCallback extends d_2 {
      * back.
      */
     @Override
-    public final void u(View child, float xvel, float yvel) {
+    public final void onViewReleased(View child, float xvel, float yvel) {
         this.activePointerId = -1;
         int childWidth = child.getWidth();
         boolean dismiss = false;
@@ -146,21 +145,21 @@ public final class SwipeDismissDragCallback extends d_2 {
         // dragged.
         if (xvel != 0.0F) {
             boolean isRtl = false;
-            if (l0_2.d(child) == 1) {
+            if (ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 isRtl = true;
             }
 
             // whether the fling goes in a direction allowed by the swipe direction
             boolean flingDismisses;
-            if (this.behavior.d == 2) {
+            if (swipeDirection(this.behavior) == 2) {
                 flingDismisses = true;
-            } else if (this.behavior.d == 0) {
+            } else if (swipeDirection(this.behavior) == 0) {
                 if (isRtl) {
                     flingDismisses = xvel < 0.0F;
                 } else {
                     flingDismisses = xvel > 0.0F;
                 }
-            } else if (this.behavior.d == 1) {
+            } else if (swipeDirection(this.behavior) == 1) {
                 if (isRtl) {
                     flingDismisses = xvel > 0.0F;
                 } else {
@@ -186,10 +185,10 @@ public final class SwipeDismissDragCallback extends d_2 {
                 targetLeft = this.originalLeft;
             }
         } else {
-            // Dismisses once the child has moved at least round(width * e) either way. Example:
-            // width 300, e 0.5 gives 150 px.
+            // Dismisses once the child has moved at least round(width * threshold) either way. Example:
+            // width 300, threshold 0.5 gives 150 px.
             threshold = child.getLeft() - this.originalLeft;
-            int checkSecondThreshold = Math.round((float) child.getWidth() * this.behavior.e);
+            int checkSecondThreshold = Math.round((float) child.getWidth() * dragDismissThreshold(this.behavior));
             if (Math.abs(threshold) < checkSecondThreshold) {
                 targetLeft = this.originalLeft;
             } else {
@@ -204,11 +203,11 @@ public final class SwipeDismissDragCallback extends d_2 {
             }
         }
 
-        // The u0_2 runnable is posted on the child, carrying the dismiss flag, only when
-        // behavior.a.q returns true.
-        if (this.behavior.a.q(targetLeft, child.getTop())) {
-            u0_2 settleRunnable = new u0_2(this.behavior, child, dismiss);
-            k0_2.m(child, settleRunnable);
+        // The settle runnable is posted on the child, carrying the dismiss flag, only when the
+        // drag helper starts settling.
+        if (viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, child.getTop())) {
+            Runnable settleRunnable = settleRunnable(this.behavior, child, dismiss);
+            ViewCompat.postOnAnimation(child, settleRunnable);
         }
 
     }

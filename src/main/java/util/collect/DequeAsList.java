@@ -11,16 +11,16 @@ public abstract class DequeAsList<E> extends AbstractList<E> implements List<E> 
    @Override
    public final E remove(int index) {
       RingBuffer deque = (RingBuffer)this;
-      x1.r_2.a(index, deque.size);
+      java.util.Objects.checkIndex(index, deque.size);
       E removed;
-      // When index equals s3.a_2.C(deque), only that slot is cleared and size drops; nothing is
+      // When index is the last index, only that slot is cleared and size drops; nothing is
       // shifted.
-      if (index == s3.a_2.C(deque)) {
+      if (index == kotlin.collections.CollectionsKt.getLastIndex(deque)) {
          if (deque.isEmpty()) {
             throw new NoSuchElementException("ArrayDeque is empty.");
          }
          int head = deque.head;
-         int last = deque.wrapIndex(s3.a_2.C(deque) + head);
+         int last = deque.wrapIndex(kotlin.collections.CollectionsKt.getLastIndex(deque) + head);
          Object[] elements = deque.elements;
          removed = (E)elements[last];
          elements[last] = null;
@@ -54,7 +54,7 @@ public abstract class DequeAsList<E> extends AbstractList<E> implements List<E> 
             deque.head = deque.nextIndex(oldHead);
          } else {
             int head = deque.head;
-            int last = deque.wrapIndex(s3.a_2.C(deque) + head);
+            int last = deque.wrapIndex(kotlin.collections.CollectionsKt.getLastIndex(deque) + head);
             // The tail side shifts left instead, wrapping through cell 0 when the slot lies beyond
             // last.
             if (internalIndex <= last) {

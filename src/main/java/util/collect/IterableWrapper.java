@@ -3,7 +3,7 @@ package util.collect;
 import java.io.BufferedReader;
 import java.util.Iterator;
 
-public final class IterableWrapper implements w6.d_2 {
+public final class IterableWrapper implements kotlin.sequences.Sequence {
    public final int kind;
    public final Object source;
 
@@ -30,7 +30,7 @@ public final class IterableWrapper implements w6.d_2 {
          case 0:
             return ((Iterable)source).iterator();
          case 1:
-            return new q6.c_2(this);
+            return kotlin.io.TextStreamsKt.lineSequence((BufferedReader)source).iterator();
          // The same Iterator is returned on every call, so it can be walked only once.
          default:
             return (Iterator)source;

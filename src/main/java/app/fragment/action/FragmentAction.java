@@ -18,4 +18,9 @@ public final class FragmentAction implements FragmentOp {
       this.name = name;
       this.retained = retained;
    }
+
+   @Override
+   public String getScreenKey() {
+      return name;
+   }
 }

@@ -1,10 +1,10 @@
 package app.fragment.action;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentFactory;
 
 /**
- * Single-method callback applied to an f0_2; the result type is left open.
+ * Single-method callback applied to a FragmentFactory; the result type is left open.
  */
 public interface FragmentFunction {
-   Object apply(f0_2 fragment0);
+   Object apply(FragmentFactory fragment0);
 }

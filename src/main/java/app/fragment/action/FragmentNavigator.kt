@@ -1,5 +1,6 @@
 package app.fragment.action
 
+import dravalio.draw.tutorials.udrawy.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
@@ -67,7 +68,7 @@ class FragmentNavigator(activity: BaseActivity){
 
 	fun showScreen(screen: FragmentOp, addToBackStack: Boolean){
 		val fragmentAction = (screen as FragmentAction).action
-		val nextFragment = (fragmentAction.create(fragmentFactory) as Fragment)
+		val nextFragment = (fragmentAction.apply(fragmentFactory) as Fragment)
 		val transaction = fragmentManager.beginTransaction()
 		// Lets the manager optimise operations across transactions.
 		transaction.setReorderingAllowed(true)

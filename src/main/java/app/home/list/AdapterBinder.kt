@@ -1,6 +1,7 @@
 package app.home.list
 
 import androidx.recyclerview.widget.RecyclerView
+import app.home.list.ContentAdapter as Adapter
 
 abstract class AdapterBinder(var recyclerView: RecyclerView?) {
 
@@ -18,7 +19,7 @@ abstract class AdapterBinder(var recyclerView: RecyclerView?) {
                 else -> Adapter(4)
             }
             with(adapter) {
-                this.items = items
+                this.items = items.toMutableList()
                 notifyDataSetChanged()
                 this.listener = listener
                 view.adapter = this

@@ -1,9 +1,9 @@
 package app.home.list
 
 import android.view.View
-import app.ui.click.ViewState
-import app.ui.click.ViewStatus
-import app.data.ItemData
+import app.home.state.ShortcutAction as ViewState
+import app.home.state.RatingState as ViewStatus
+import app.download.model.ItemData
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,20 +23,20 @@ class BindAction(
             // If the holder has no listener, the item is left unchanged too.
             0 -> {
                 ((holder as ButtonsHolder).listener)?.let { listener ->
-                    (target as StateItem).state = two as ViewState
-                    listener.onClick(one as View, target, holder.position())
+                    (target as ShortcutsItem).action = two as ViewState
+                    listener.onItemClick(one as View, target, holder.position())
                 }
             }
             1 -> {
                 ((holder as ProductsViewHolder).listener)?.let { listener ->
                     (target as ProductsItem).selected = two as ItemData?
-                    listener.onClick(one as View, target, holder.position())
+                    listener.onItemClick(one as View, target, holder.position())
                 }
             }
             else -> {
                 ((holder as RatingViewHolder).listener)?.let { listener ->
-                    (target as StatusItem).status = two as ViewStatus
-                    listener.onClick(one as View, target, holder.position())
+                    (target as RatingItem).status = two as ViewStatus
+                    listener.onItemClick(one as View, target, holder.position())
                 }
             }
         }

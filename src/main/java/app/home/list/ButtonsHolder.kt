@@ -3,7 +3,7 @@ package app.home.list
 import android.view.View
 import laa.code.base.common.ui.views.ButtonsView
 
-import app.R
+import dravalio.draw.tutorials.udrawy.R
 
 class ButtonsHolder(view: View) : BaseHolder(view) {
 

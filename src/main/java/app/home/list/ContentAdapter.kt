@@ -1,12 +1,18 @@
 package app.home.list
 
+import dravalio.draw.tutorials.udrawy.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import config.AppConstants
 import images.Transformation
-import models.AnimatedItem
+import app.download.model.AnimatedItem
+import app.home.list.ShortcutsItem as ButtonsItem
+import app.home.list.ValueItem as SettingItem
+import app.home.state.RatingState
+import app.home.state.ShortcutAction
+import list.SeparatorItem
 import utils.loadImage
 import utils.localizedText
 import utils.toUrl
@@ -125,7 +131,7 @@ class ContentAdapter : ClickAdapter {
                     }
                     is RootTextViewHolder -> {
                         val item = items[position] as SubtitleItem
-                        holder.itemRootView.text = item.text
+                        holder.itemRootView.setText(item.text)
                     }
                     else -> throw IllegalArgumentException("Invalid holder type provided")
                 }
@@ -137,7 +143,7 @@ class ContentAdapter : ClickAdapter {
                         val item = items[position] as SettingItem
                         // item.index is used as a drawable resource id.
                         holder.iconView.setImageResource(item.index)
-                        holder.textView.text = item.type
+                        holder.textView.setText(item.type)
                         holder.valueView.apply {
                             val valueText = item.value
                             // GONE rather than INVISIBLE, so an empty value takes no space in the
@@ -180,10 +186,10 @@ class ContentAdapter : ClickAdapter {
                     }
                     is ButtonsHolder -> {
                         val item = items[position] as ButtonsItem
-                        // The buttons view reports which button was pressed as type. It is
-                        // forwarded with the row position and item as a BindAction.
-                        holder.buttonsView.setClickListener { view, type ->
-                            holder.clickListener?.invoke(view, BindAction(holder.adapterPosition, item, type))
+                        // The buttons view reports which button was pressed as type. Its
+                        // shortcut goes with the item to the listener through a BindAction.
+                        holder.buttonsView.clickListener = { view, type ->
+                            BindAction(holder, item, 0)(view, ShortcutAction.values()[type])
                         }
                     }
                     is ProductsViewHolder -> {
@@ -192,14 +198,15 @@ class ContentAdapter : ClickAdapter {
                             // Items are reset on every bind because a recycled holder may still
                             // show another ProductsItem's products.
                             setItems(item.products)
-                            setClickListener { view, data ->
-                                holder.clickListener?.invoke(view, BindAction(holder.adapterPosition, item, data))
+                            clickListener = { view, index ->
+                                // The more image (-1) selects nothing.
+                                BindAction(holder, item, 1)(view, item.products.getOrNull(index))
                             }
                         }
                     }
                     is RootTextViewHolder -> {
                         val item = items[position] as SubtitleItem
-                        holder.itemRootView.text = item.text
+                        holder.itemRootView.setText(item.text)
                     }
                     is SocialButtonsViewHolder -> items[position] as SocialItem
                     else -> throw IllegalArgumentException("Invalid holder type provided")
@@ -210,8 +217,8 @@ class ContentAdapter : ClickAdapter {
                 when (holder) {
                     is ButtonsHolder -> {
                         val item = items[position] as ButtonsItem
-                        holder.buttonsView.setClickListener { view, type ->
-                            holder.clickListener?.invoke(view, BindAction(holder.adapterPosition, item, type))
+                        holder.buttonsView.clickListener = { view, type ->
+                            BindAction(holder, item, 0)(view, ShortcutAction.values()[type])
                         }
                     }
                     is DirectProductHolder -> {
@@ -248,20 +255,21 @@ class ContentAdapter : ClickAdapter {
                         val item = items[position] as ProductsItem
                         holder.itemRootView.apply {
                             setItems(item.products)
-                            setClickListener { view, data ->
-                                holder.clickListener?.invoke(view, BindAction(holder.adapterPosition, item, data))
+                            clickListener = { view, index ->
+                                // The more image (-1) selects nothing.
+                                BindAction(holder, item, 1)(view, item.products.getOrNull(index))
                             }
                         }
                     }
                     is RootTextViewHolder -> {
                         val item = items[position] as SubtitleItem
-                        holder.itemRootView.text = item.text
+                        holder.itemRootView.setText(item.text)
                     }
                     is SocialButtonsViewHolder -> items[position] as SocialItem
                     is RatingViewHolder -> {
                         val item = items[position] as RatingItem
-                        holder.itemRootView.setClickListener { view, type ->
-                            holder.clickListener?.invoke(view, BindAction(holder.adapterPosition, item, type))
+                        holder.itemRootView.clickListener = { view, type ->
+                            BindAction(holder, item, 2)(view, RatingState.values()[type])
                         }
                     }
                     else -> throw IllegalArgumentException("Invalid holder type provided")

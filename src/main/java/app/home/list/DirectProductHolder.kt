@@ -1,5 +1,6 @@
 package app.home.list
 
+import dravalio.draw.tutorials.udrawy.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,7 +29,7 @@ class DirectProductHolder : BaseHolder {
 
     fun bind(item: DirectProductItem) {
         imageView.loadImage(item.product.imageUrl(), imageSize = imageSize)
-        titleView.text = item.title
+        titleView.setText(item.title)
         itemView.setOnClickListener {
             // Position is read at click time, so it stays correct after the list shifts.
             clickListener?.invoke(it, ItemClick(adapterPosition, item))

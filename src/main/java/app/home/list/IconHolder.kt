@@ -1,5 +1,6 @@
 package app.home.list
 
+import dravalio.draw.tutorials.udrawy.R
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView

@@ -3,7 +3,7 @@ package app.home.list
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import dravalio.draw.tutorials.udrawy.R
 
 class ImageTextHolder(view: View) : BaseHolder(view) {
 

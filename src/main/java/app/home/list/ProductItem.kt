@@ -1,6 +1,6 @@
 package app.home.list
 
-import models.ItemData
+import app.download.model.ItemData
 
 /**
  * One product shown in a single grid cell through home_list_product.

@@ -1,6 +1,6 @@
 package app.home.list
 
-import models.ItemData
+import app.download.model.ItemData
 
 /**
  * Several products shown together in one home_list_products row that spans the whole grid.

@@ -1,5 +1,6 @@
 package app.home.list
 
+import dravalio.draw.tutorials.udrawy.R
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 

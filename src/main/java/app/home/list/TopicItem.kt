@@ -1,6 +1,6 @@
 package app.home.list
 
-import app.data.Topic
+import app.download.model.Topic
 
 /**
  * List entry wrapping one Topic; it holds no other state.

@@ -1,6 +1,6 @@
 package app.home.list
 
-import app.data.Tutorial
+import app.download.model.Tutorial
 
 /**
  * List entry wrapping one Tutorial; it holds no other state.

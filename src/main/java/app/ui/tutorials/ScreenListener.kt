@@ -11,12 +11,17 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.f0_2
-import androidx.fragment.app.f1_2
+import androidx.core.os.CancellationSignal
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.ads.admob.AdMobController
-import app.config.AppConstants
+import config.AppConstants
 import app.content.DownloadProgressFragment
 import app.content.ProductsFragment
 import app.content.SettingsFragment
@@ -26,23 +31,26 @@ import app.content.TutorialsFragment
 import app.download.CacheState
 import app.download.UnknownState
 import app.download.VersionedState
-import app.navigation.Screens
-import app.state.StateBase
-import app.tutorial.BaseHomeFragment
-import app.tutorial.BaseListFragment
-import app.tutorial.BaseMenuFragment
+import navigation.Routes as Screens
+import s4.a_2 as StateBase
+import app.tutorial.TopicsFragment as BaseHomeFragment
+import app.tutorial.TutorialsFragment as BaseListFragment
+import app.tutorial.SettingsFragment as BaseMenuFragment
 import app.tutorial.LoadingFragment
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.ironsource.mediationsdk.sdk.InitializationListener
 import laa.code.base.common.BaseActivity
-import laa.code.base.common.ui.recyclers.AppCardItem
-import laa.code.base.common.ui.recyclers.AppItem
-import laa.code.base.common.ui.recyclers.BaseAdapter
+import app.home.list.ProductItem as AppCardItem
+import app.home.list.DirectProductItem as AppItem
+import app.home.list.ClickAdapter as BaseAdapter
 import app.home.list.ItemListener
 import app.home.list.ListItem
 import app.home.list.ProductsItem
-import app.home.list.StatusItem
+import app.home.list.RatingItem as StatusItem
 import app.home.list.TutorialItem
 import app.home.list.ValueItem
 
@@ -50,12 +58,13 @@ import app.home.list.ValueItem
 class ScreenListener(
     @JvmField val receiver: Any,
     @JvmField val classId: Int
-) : e0.f_2, j0.d_2, i3.b_2, OnUserEarnedRewardListener, InitializationListener, ItemListener {
+) : CancellationSignal.OnCancelListener, InputConnectionCompat.OnCommitContentListener,
+    Creator<FragmentFactory, Fragment>, OnUserEarnedRewardListener, InitializationListener, ItemListener {
     /**
      * Any classId other than 3, 4 or 5 lands here, including the 6 built in applyState. A receiver
      * of another type throws ClassCastException.
      */
-    override fun a(parameter: f0_2): Any {
+    override fun create(argument: FragmentFactory): Fragment {
         return when (classId) {
             3 -> {
                 val fragment: LoadingFragment = receiver as LoadingFragment
@@ -77,11 +86,12 @@ class ScreenListener(
     }
 
     /**
-     * Unlike the other callbacks, b ignores classId and always treats receiver as f1_2.
+     * Unlike the other callbacks, onCancel ignores classId and always treats receiver as an Operation.
      */
-    override fun b() {
-        val controller: f1_2 = receiver as f1_2
-        controller.a()
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+    override fun onCancel() {
+        val controller = receiver as androidx.fragment.app.SpecialEffectsController.Operation
+        controller.cancel()
     }
 
     /**
@@ -160,14 +170,14 @@ class ScreenListener(
                                 0 -> {
                                     // Both rating and feedback mark the rating as completed before
                                     // leaving the app.
-                                    val editor: SharedPreferences.Editor = activity.getPrefs().prefs.edit()
+                                    val editor: SharedPreferences.Editor = activity.prefs.prefs.edit()
                                     editor.putBoolean("rating_completed", true)
                                     editor.apply()
                                     val packageName: String = activity.packageName
                                     activity.openStoreListing(packageName)
                                 }
                                 1 -> {
-                                    val editor: SharedPreferences.Editor = activity.getPrefs().prefs.edit()
+                                    val editor: SharedPreferences.Editor = activity.prefs.prefs.edit()
                                     editor.putBoolean("rating_completed", true)
                                     editor.apply()
                                     val intent: Intent = Intent("android.intent.action.SEND").setType("text/email")
@@ -176,7 +186,7 @@ class ScreenListener(
                                     activity.startActivity(Intent.createChooser(intent, null))
                                 }
                                 2 -> {
-                                    val store = activity.getPrefs()
+                                    val store = activity.prefs
                                     val editor: SharedPreferences.Editor = store.prefs.edit()
                                     // Resetting the launch count in prefs and in the store keeps
                                     // both at 0, so the prompt cycle starts over.
@@ -195,13 +205,13 @@ class ScreenListener(
                     } else if (listItem is AppItem) {
                         activity.openStoreListing(listItem.product.packageName)
                     } else if (listItem is TutorialItem) {
-                        val store = activity.getPrefs()
+                        val store = activity.prefs
                         // The count is one more than the stored content_opening_count, so a stored
                         // 4 gives setCount(5).
                         store.setCount(store.prefs.getInt("content_opening_count", 0) + 1)
                         val tutorial = listItem.tutorial
                         tutorial.markOpened()
-                        activity.navigateTo(com.bumptech.glide.c_2.Z(TutorialFragment(), tutorial))
+                        activity.navigateTo(Screens.of(TutorialFragment(), tutorial))
                     } else {
                         if (listItem !is ProductsItem) {
                             throw NoWhenBranchMatchedException()
@@ -251,13 +261,13 @@ class ScreenListener(
                     val topicsFragment: TopicsFragment = TopicsFragment()
                     // The topics screen is pushed before any ad work, so navigation never waits on
                     // ads.
-                    val screen: i3.c_2 = i3.d_2.a(ScreenListener(topicsFragment, 6))
-                    val router: h3.g_2 = activity.getApp().navigation.a
-                    router.a(h3.f_2(screen))
-                    val app = activity.getApp()
+                    val screen: FragmentScreen = FragmentScreen(fragmentCreator = ScreenListener(topicsFragment, 6))
+                    val router: Router = activity.app.navigation.router
+                    router.navigateTo(screen)
+                    val app = activity.app
                     if (!app.prefs.prefs.getBoolean("is_premium_purchased", false)
                         && "true" != Settings.System.getString(app.contentResolver, "firebase.test.lab")) {
-                        val ads: AdController = activity.getAds()
+                        val ads: AdController = activity.ads
                         val placement: Int = AppConstants.adPlacement
                         // The flag is set before loading, so setup runs at most once per
                         // controller even if this state repeats.
@@ -278,34 +288,34 @@ class ScreenListener(
         }
     }
 
-    override fun e(inputContentInfo: c.a_2, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view: View = receiver as View
         var bundle: Bundle? = opts
         // Only on API 25 and up, when flag bit 1 is set, must the content permission be granted
         // first. If that request throws, the content is refused and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.b as l0.h_2).d()
+                inputContentInfo.requestPermission()
             } catch (exception: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception)
                 return false
             }
-            val data: Parcelable = (inputContentInfo.b as l0.h_2).b() as Parcelable
+            val data: Parcelable = inputContentInfo.unwrap() as Parcelable
             // The caller's bundle is copied rather than filled in, so its opts stay untouched. A
             // fresh bundle is made when none was given.
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", data)
         }
         val clip = ClipData(
-            (inputContentInfo.b as l0.h_2).getDescription(),
-            ClipData.Item((inputContentInfo.b as l0.h_2).c())
+            inputContentInfo.description,
+            ClipData.Item(inputContentInfo.contentUri)
         )
-        val builder: i0.e_2 = if (Build.VERSION.SDK_INT >= 31) i0.d_2(clip, 2) else i0.f_2(clip, 2)
-        builder.c((inputContentInfo.b as l0.h_2).e())
-        builder.a(bundle)
-        // True only when l returns null for the built payload. The source passed to the builder is
-        // always 2.
-        return i0.b1_2.l(view, builder.build()) == null
+        val builder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        builder.setLinkUri(inputContentInfo.linkUri)
+        builder.setExtras(bundle)
+        // True only when the view consumes the whole payload. The source passed to the builder is
+        // always 2, the input method.
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     override fun onInitializationComplete() {

@@ -11,8 +11,8 @@ import services.ServiceContainer
 import services.ServiceModule
 import java.io.File
 import storage.PreferencesStore
-import advertising.AdController
-import util.Closeables
+import app.ads.AdController
+import com.github.terrakok.cicerone.Cicerone
 
 open class App : Application() {
 
@@ -24,6 +24,18 @@ open class App : Application() {
     lateinit var adController: AdController
     lateinit var internet: s_2
 
+    val cicerone = Cicerone.create()
+
+    val navigation get() = cicerone
+
+    val prefs get() = preferences
+
+    val content get() = contentRepository
+
+    val ads get() = adController
+
+    val internetMonitor get() = internet
+
     final override fun onCreate() {
         // trackLaunch calls super.onCreate() and sets preferences, so it must stay first.
         trackLaunch()
@@ -34,7 +46,7 @@ open class App : Application() {
         internet = s_2(4)
         contentRepository = DataSyncManager(this)
         // The first configured locale picks the ad network: "ru" gets IronSource, others AdMob.
-        adController = if (Closeables.getLocales(resources.configuration).locales.get(0)!!.language == "ru") {
+        adController = if (resources.configuration.locales.get(0)!!.language == "ru") {
             IronSourceBannerController(
                 getString(R.string.is_app_key),
             )

@@ -6,8 +6,6 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.d_2
-import androidx.emoji2.text.b0_2
-import com.google.android.gms.ads.internal.util.a_2
 import app.content.DownloadProgressFragment
 import receivers.NetworkChangeReceiver
 import callbacks.NetworkCallbackImpl
@@ -27,14 +25,14 @@ class AppActivity : BaseActivity() {
         // API 29+ tracks connectivity through a network callback, older versions through the broadcast
         if (Build.VERSION.SDK_INT > 28) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetwork = a_2.k(cm)
+            val activeNetwork = cm.activeNetwork
             // With no active network, report offline with unknown type before registering the
             // callback.
             if (null == activeNetwork) internetMonitor.c(false, ConnectionType.Unknown)
             val networkCallback = NetworkCallbackImpl(internetMonitor, 4)
             // Kept on the monitor so onDestroy can unregister this same callback.
             internetMonitor.d = networkCallback
-            b0_2.s(cm, networkCallback)
+            cm.registerDefaultNetworkCallback(networkCallback)
         } else {
             @Suppress("DEPRECATION")
             registerReceiver(internetMonitor.e as NetworkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))

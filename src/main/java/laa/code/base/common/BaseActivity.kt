@@ -6,11 +6,13 @@ import android.net.Uri
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import ads.AdsSource
+import app.ads.AdController as AdsSource
+import app.download.model.ItemData
+import app.event.EventDispatcher
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
-import content.ContentSource
-import prefs.PreferencesSource
+import app.download.ContentRepository as ContentSource
+import storage.PreferencesStore as PreferencesSource
 import dravalio.draw.tutorials.udrawy.App
 import dravalio.draw.tutorials.udrawy.R
 import util.StoreLinks
@@ -103,6 +105,13 @@ abstract class BaseActivity : AppCompatActivity() {
       openUri(uri)
     }
   }
+
+  /** The products are the studio's apps: this opens the product's store listing. */
+  fun launchPayment(product: ItemData) = openStoreListing(product.packageName)
+
+  private val eventDispatcher = EventDispatcher()
+
+  fun getEventDispatcher() = eventDispatcher
 
   fun openUri(uri: Uri) {
     try {

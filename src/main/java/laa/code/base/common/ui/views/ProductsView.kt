@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
-import images.loadImage
-import model.ItemData
+import utils.loadImage
+import app.download.model.ItemData
 import dravalio.draw.tutorials.udrawy.R
 
 /**

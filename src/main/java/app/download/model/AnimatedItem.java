@@ -1,0 +1,52 @@
+package app.download.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A pixel drawing of width x height cells. video holds the cells row by row, comma-separated: a
+ * colour as six hex digits, or nothing for a blank cell. Each step paints one more colour, in the
+ * order the colours first appear.
+ */
+public final class AnimatedItem extends Tutorial {
+   public final int width;
+   public final int height;
+   public final String video;
+
+   public AnimatedItem(String packageName, int id, String text, boolean isNew, int width, int height, String video, Map<String, String> extras) {
+      super(packageName, id, text, isNew, extras);
+      this.width = width;
+      this.height = height;
+      this.video = video;
+   }
+
+   private List<Integer> colours() {
+      List<Integer> colours = new ArrayList<>();
+      for (String cell : video.split(",", -1)) {
+         if (!cell.isEmpty()) {
+            int colour = 0xFF000000 | Integer.parseInt(cell, 16);
+            if (!colours.contains(colour)) colours.add(colour);
+         }
+      }
+      return colours;
+   }
+
+   @Override
+   public int stepCount() {
+      return colours().size();
+   }
+
+   /** The cells painted up to this step; the others stay blank (null). */
+   public Integer[] pixels(int step) {
+      List<Integer> shown = colours().subList(0, step + 1);
+      String[] cells = video.split(",", -1);
+      Integer[] pixels = new Integer[width * height];
+      for (int i = 0; i < pixels.length && i < cells.length; i++) {
+         if (cells[i].isEmpty()) continue;
+         int colour = 0xFF000000 | Integer.parseInt(cells[i], 16);
+         if (shown.contains(colour)) pixels[i] = colour;
+      }
+      return pixels;
+   }
+}

@@ -1,0 +1,3 @@
+package connectivity
+
+enum class ConnectionType { Wifi, Cellular, Ethernet, Unknown }

@@ -1,0 +1,85 @@
+// Host stand-in: there is no device here, so this starts the app the way its users do, under
+// Robolectric: the content server of stubs/ on loopback, App and the launcher AppActivity, the
+// main looper run until the screen settles. It prints the texts on screen, taps what -Dclicks
+// names (texts, "@view_id" or "back", separated by ';') and prints again after each, and saves a
+// screenshot of the window to target/screen-N.png where the machine's graphics allow (NATIVE).
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import dravalio.draw.tutorials.udrawy.AppActivity
+import java.io.File
+import java.nio.file.Paths
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val content = Paths.get("stubs/content")
+        val server = ContentServer.serve(0, ContentServer.zip(content), ContentServer.index(content))
+        System.setProperty("content.url", "http://localhost:${server.address.port}")
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        settle()
+        show(activity, 0, "start")
+        System.getProperty("clicks", "").split(';').filter { it.isNotBlank() }.forEachIndexed { i, click ->
+            when {
+                click == "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                click.startsWith("@") -> find(activity.window.decorView) {
+                    it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == click.drop(1)
+                }!!.performClick()
+                else -> clickable(find(activity.window.decorView) { (it as? TextView)?.text?.toString() == click }
+                    ?: error("no \"$click\" on screen"))!!.performClick()
+            }
+            settle()
+            show(activity, i + 1, click)
+        }
+        server.stop(0)
+    }
+
+    /** Runs the main looper until it has had nothing to do for a while (loads run on other threads). */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 30) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) quiet++ else quiet = 0
+            looper.idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun show(activity: AppActivity, n: Int, step: String) {
+        val fragment = activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName
+        println("== $n: $step -> $fragment")
+        texts(activity.window.decorView).forEach { println("   $it") }
+        if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/screen-$n.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun clickable(view: View?): View? =
+        if (view == null || view.hasOnClickListeners()) view else clickable(view.parent as? View)
+}
