@@ -20,8 +20,8 @@ const val FLAG_FIT = 2
 fun ImageView.loadImage(url: String, imageSize: Float = 0f, transformation: Transformation<Bitmap>? = null, flags: Int = 0) {
     val crops = listOfNotNull(
         transformation,
-        FitCenter().takeIf { flags and FLAG_FIT != 0 },
-        RoundedCorners(imageSize.toInt()).takeIf { imageSize >= 1f },
+        if (flags and FLAG_FIT != 0) FitCenter() else null,
+        if (imageSize >= 1f) RoundedCorners(imageSize.toInt()) else null,
     )
     val request = Glide.with(this).load(url)
     (if (crops.isEmpty()) request else request.transform(*crops.toTypedArray())).into(this)
