@@ -2,24 +2,24 @@
 // Robolectric: the content server of stubs/ on loopback, App and the launcher AppActivity, the
 // main looper run until the screen settles. It prints the texts on screen, taps what -Dclicks
 // names (texts, "@view_id", "nav" for the toolbar's navigation icon, "menu" for its first
-// item, or "back", separated by ';') and prints again after each, and saves a
-// screenshot of the window to target/screen-N.png where the machine's graphics allow (NATIVE).
+// item, or "back", separated by ';') and prints again after each, and saves a screenshot of the
+// window to target/screen-N.png where the machine's graphics allow (NATIVE).
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.find
+import app.serve
+import app.settle
+import app.texts
 import dravalio.draw.tutorials.udrawy.AppActivity
 import java.io.File
-import java.nio.file.Paths
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 class StartApp {
     @Test
     fun start() {
-        val content = Paths.get("stubs/content")
-        val server = ContentServer.serve(0, ContentServer.zip(content), ContentServer.index(content))
-        System.setProperty("content.url", "http://localhost:${server.address.port}")
+        val server = serve()
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         settle()
         show(activity, 0, "start")
@@ -60,24 +58,12 @@ class StartApp {
         activity.window.decorView,
     )
 
-    /** Runs the main looper until it has had nothing to do for a while (loads run on other threads). */
-    private fun settle() {
-        var quiet = 0
-        while (quiet < 30) {
-            val looper = shadowOf(Looper.getMainLooper())
-            if (looper.isIdle) quiet++ else quiet = 0
-            looper.idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun show(activity: AppActivity, n: Int, step: String) {
         val fragment = activity.supportFragmentManager.fragments.lastOrNull()?.javaClass?.simpleName
         println("== $n: $step -> $fragment")
-        texts(activity.window.decorView).forEach { println("   $it") }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            println("   dialog:")
-            texts(dialog.window!!.decorView).forEach { println("     $it") }
+        windows(activity).reversed().forEachIndexed { w, root ->
+            if (w == 1) println("   dialog:")
+            texts(root).filter { it.isNotBlank() }.forEach { println("   $it") }
         }
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
             val root = activity.window.decorView
@@ -85,20 +71,6 @@ class StartApp {
             root.draw(Canvas(bitmap))
             File("target/screen-$n.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
     }
 
     private fun clickable(view: View?): View? =
