@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.content.DownloadProgressFragment
 import com.sun.net.httpserver.HttpServer
 import dravalio.draw.tutorials.udrawy.AppActivity
 import java.nio.file.Paths
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The sample content of the content server stand-in. */
 val sample = Paths.get("stubs/content")!!
@@ -31,8 +33,11 @@ fun settle() {
     }
 }
 
-/** Starts the launcher activity as a user does and lets the screen settle. */
-fun launch(): AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get().also { settle() }
+/** Starts the launcher activity as a user does; the loader holds each outcome for a second, so it settles until one shows. */
+fun start(): ActivityController<AppActivity> = Robolectric.buildActivity(AppActivity::class.java).setup()
+    .also { c -> repeat(3) { if (c.get().top is DownloadProgressFragment || it == 0) settle() } }
+
+fun launch(): AppActivity = start().get()
 
 val AppActivity.top: Fragment? get() = supportFragmentManager.fragments.lastOrNull()
 
