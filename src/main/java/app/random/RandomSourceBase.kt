@@ -7,8 +7,4 @@ abstract class RandomSourceBase : Random() {
     abstract val random: java.util.Random
 
     override fun nextBits(bitCount: Int): Int = random.nextInt().ushr(32 - bitCount) and (-bitCount shr 31)
-
-    override fun nextInt(): Int = random.nextInt()
-
-    override fun nextLong(): Long = random.nextLong()
 }
