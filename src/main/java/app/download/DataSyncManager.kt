@@ -7,14 +7,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CoroutineScope
 import dravalio.draw.tutorials.udrawy.App
 
 class DataSyncManager(val base: App) : ContentRepository(base) {
 
     // The content.url setting points both at another server, such as the one in stubs/.
-    val zipUrl   get() = System.getProperty("content.url", "https://files.example") + "/_data/app_data_231219.zip"
-    val indexUrl get() = System.getProperty("content.url", "https://files.example") + "/_data/app_data_231219.txt"
+    private val server get() = System.getProperty("content.url", "https://files.example")
+    val zipUrl   get() = "$server/_data/app_data_231219.zip"
+    val indexUrl get() = "$server/_data/app_data_231219.txt"
     @JvmField val dataFile   = File(base.filesDir, "data.txt")
     @JvmField val updateFile = File(base.filesDir, "data/update.txt")
 
