@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,9 +15,12 @@ import app.content.TopicsFragment
 import app.content.TutorialFragment
 import app.content.TutorialsFragment
 import app.functional.Pair
+import app.home.list.CategoryItem
 import app.home.list.ClickAdapter
+import app.home.list.ContentAdapter
 import app.home.list.DirectProductItem
 import app.home.list.ProductItem
+import app.home.list.SocialItem
 import dravalio.draw.tutorials.udrawy.App
 import dravalio.draw.tutorials.udrawy.AppActivity
 import dravalio.draw.tutorials.udrawy.R
@@ -229,6 +233,16 @@ class ListScreensTest {
         a.back()
         a.navigate()
         assertTrue(a.top is TopicsFragment)
+    }
+
+    /** Each adapter kind lays out and binds the rows its tables list: category cells (0), social buttons (2, 3, others). */
+    @Test
+    fun adapterKindsBindTheirRows() {
+        val parent = FrameLayout(launch())
+        for ((kind, item) in listOf(0 to CategoryItem(), 2 to SocialItem(), 3 to SocialItem(), 4 to SocialItem())) {
+            val adapter = ContentAdapter(kind).apply { items = mutableListOf(item) }
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)), 0)
+        }
     }
 
     /** A21: the market app first, any viewer next, a toast when nothing can open it; a name without a dot is a developer id. */

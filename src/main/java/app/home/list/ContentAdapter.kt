@@ -38,6 +38,7 @@ class ContentAdapter : ClickAdapter {
     override fun getItemViewType(position: Int): Int {
         return when (kind) {
             0 -> when (items[position]) {
+                is CategoryItem -> R.layout.home_list_icon
                 else -> throw NoWhenBranchMatchedException()
             }
             1 -> when (items[position]) {
@@ -49,6 +50,7 @@ class ContentAdapter : ClickAdapter {
             2 -> when (items[position]) {
                 is SettingItem -> R.layout.home_list_value
                 is SeparatorItem -> R.layout.home_list_separator
+                is SocialItem -> R.layout.home_list_social_buttons
                 else -> throw NoWhenBranchMatchedException()
             }
             3 -> when (items[position]) {
@@ -56,6 +58,7 @@ class ContentAdapter : ClickAdapter {
                 is ButtonsItem -> R.layout.home_list_state
                 is ProductsItem -> R.layout.home_list_products
                 is SubtitleItem -> R.layout.home_list_subtitle
+                is SocialItem -> R.layout.home_list_social_buttons
                 else -> throw NoWhenBranchMatchedException()
             }
             else -> when (items[position]) {
@@ -65,6 +68,7 @@ class ContentAdapter : ClickAdapter {
                 is ProductsItem -> R.layout.home_list_products
                 is SubtitleItem -> R.layout.home_list_subtitle
                 is RatingItem -> R.layout.home_list_rating
+                is SocialItem -> R.layout.home_list_social_buttons
                 else -> throw NoWhenBranchMatchedException()
             }
         }
