@@ -3,17 +3,17 @@ package callbacks
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import androidx.emoji2.text.s_2
 import connectivity.ConnectionType
+import connectivity.InternetMonitor
 
-/** Tells the monitor when the default network comes, changes or goes; kind is the shrunk build's case number. */
-class NetworkCallbackImpl(private val monitor: s_2, private val kind: Int) : ConnectivityManager.NetworkCallback() {
-    override fun onAvailable(network: Network) = monitor.c(true, monitor.type)
+/** Tells the monitor when the default network comes, changes or goes. */
+class NetworkCallbackImpl(private val monitor: InternetMonitor) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) = monitor.update(true, monitor.type)
 
     override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) =
-        monitor.c(true, typeOf(capabilities))
+        monitor.update(true, typeOf(capabilities))
 
-    override fun onLost(network: Network) = monitor.c(false, ConnectionType.Unknown)
+    override fun onLost(network: Network) = monitor.update(false, ConnectionType.Unknown)
 
     private fun typeOf(capabilities: NetworkCapabilities) = when {
         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.Wifi

@@ -2,7 +2,7 @@ package dialogs
 
 import android.content.DialogInterface
 
-/** Runs the action when the dialog's button is pressed; kind is the shrunk build's case number. */
-class ConfirmClickListener(private val action: () -> Unit, private val kind: Int) : DialogInterface.OnClickListener {
+/** Runs the action when the dialog's button is pressed. */
+class ConfirmClickListener(private val action: () -> Unit) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = action()
 }

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import androidx.emoji2.text.s_2
 import connectivity.ConnectionType
+import connectivity.InternetMonitor
 
 /** Before API 29: tells the monitor the state of the active network on each change. */
-class NetworkChangeReceiver(private val monitor: s_2) : BroadcastReceiver() {
+class NetworkChangeReceiver(private val monitor: InternetMonitor) : BroadcastReceiver() {
     @Suppress("DEPRECATION")
     override fun onReceive(context: Context, intent: Intent) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -19,6 +19,6 @@ class NetworkChangeReceiver(private val monitor: s_2) : BroadcastReceiver() {
             ConnectivityManager.TYPE_ETHERNET -> ConnectionType.Ethernet
             else -> ConnectionType.Unknown
         }
-        monitor.c(info?.isConnected == true, type)
+        monitor.update(info?.isConnected == true, type)
     }
 }

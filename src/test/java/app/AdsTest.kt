@@ -44,7 +44,7 @@ class AdsTest {
     private fun banners(activity: Activity, type: Class<*>) =
         activity.findViewById<ViewGroup>(android.R.id.content).let { c -> (0 until c.childCount).count { type.isInstance(c.getChildAt(it)) } }
 
-    /** A23: the AdMob banner is added on attach; destroy detaches, drops listener and callback, d_2 removes the banner. */
+    /** A23: the AdMob banner is added on attach; destroy detaches, drops listener and callback, the posted clean-up removes the banner. */
     @Test
     fun admobBannerAttachedAndDestroyed() {
         val controller = start()

@@ -12,13 +12,12 @@ import app.home.list.SubtitleItem as StatusItem
 import app.home.list.TopicItem
 import app.home.state.ShortcutAction
 import navigation.Routes
-import com.google.android.material.datepicker.m_2
 import kotlinx.coroutines.launch
 import laa.code.base.common.BaseActivity
 
 class TopicsFragment : BaseTopicsFragment() {
     val menuItemClickListener = ItemClickHandler(this)
-    val navigationClickListener = m_2(this, 8)
+    val navigationClickListener = ToolbarNavigationListener(this, 8)
     val menuItemSelectListener = ItemClickHandler(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -107,7 +107,7 @@ class TutorialFragment : TutorialPlayerFragment() {
                 .setIcon(icon)
                 .setTitle(R.string.dialog_title_do_not_forget)
                 .setMessage(R.string.dialog_message_visiblity_switch)
-                .setPositiveButton(android.R.string.ok, ConfirmClickListener(onConfirm, 0))
+                .setPositiveButton(android.R.string.ok, ConfirmClickListener(onConfirm))
                 .create()
                 .show()
         }

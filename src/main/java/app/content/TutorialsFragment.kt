@@ -16,7 +16,6 @@ import app.home.list.TutorialItem
 import app.home.state.RatingState
 import app.ui.tutorials.ScreenListener
 import navigation.Routes
-import com.google.android.material.datepicker.m_2
 import kotlinx.coroutines.launch
 import laa.code.base.common.BaseActivity
 
@@ -28,7 +27,7 @@ class TutorialsFragment : BaseTutorialsFragment() {
     ): View = inflater.inflate(R.layout.fragment_tutorials, group, false)
 
     val tutorialClickListener = ScreenListener(this, 12)
-    val navigationClickListener = m_2(this, 9)
+    val navigationClickListener = ToolbarNavigationListener(this, 9)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,7 @@ package app.download;
 /**
  * Each constant is a distinct instance, so compare them by reference.
  */
-public final class CacheState extends s4.a_2 {
+public final class CacheState extends StateBase {
    public static final CacheState ABSENT = new CacheState();
    public static final CacheState DOWNLOADING = new CacheState();
    public static final CacheState FRESH = new CacheState();

@@ -3,5 +3,5 @@ package app.download;
 /**
  * Has no fields; only its type distinguishes it.
  */
-public final class EmptyState extends s4.a_2 {
+public final class EmptyState extends StateBase {
 }

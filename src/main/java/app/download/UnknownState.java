@@ -3,5 +3,5 @@ package app.download;
 /**
  * A load that failed; the loading screen shows the error message and the retry icon.
  */
-public final class UnknownState extends s4.a_2 {
+public final class UnknownState extends StateBase {
 }

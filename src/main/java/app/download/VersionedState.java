@@ -1,6 +1,6 @@
 package app.download;
 
-public final class VersionedState extends s4.a_2 {
+public final class VersionedState extends StateBase {
    public final int version;
 
    public VersionedState(int version) {

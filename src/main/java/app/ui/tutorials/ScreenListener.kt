@@ -32,7 +32,7 @@ import app.download.CacheState
 import app.download.UnknownState
 import app.download.VersionedState
 import navigation.Routes as Screens
-import s4.a_2 as StateBase
+import app.download.StateBase
 import app.tutorial.TopicsFragment as BaseHomeFragment
 import app.tutorial.TutorialsFragment as BaseListFragment
 import app.tutorial.SettingsFragment as BaseMenuFragment

@@ -1,12 +1,12 @@
 package dravalio.draw.tutorials.udrawy
 
 import android.app.Application
-import androidx.emoji2.text.s_2
 import app.download.ContentRepository
 import app.download.DataSyncManager
 import app.ads.admob.AdMobController
 import app.ads.ironsource.IronSourceBannerController
 import config.AppConstants
+import connectivity.InternetMonitor
 import services.ServiceContainer
 import services.ServiceModule
 import java.io.File
@@ -22,7 +22,7 @@ open class App : Application() {
 
     lateinit var contentRepository: ContentRepository
     lateinit var adController: AdController
-    lateinit var internet: s_2
+    lateinit var internet: InternetMonitor
 
     val cicerone = Cicerone.create()
 
@@ -43,7 +43,7 @@ open class App : Application() {
         val datapath = File(filesDir, "data")
         // Absolute path of filesDir/data; the directory itself is not created here.
         AppConstants.dataDirectory = datapath.absolutePath
-        internet = s_2(4)
+        internet = InternetMonitor()
         contentRepository = DataSyncManager(this)
         // The first configured locale picks the ad network: "ru" gets IronSource, others AdMob.
         adController = if (resources.configuration.locales.get(0)!!.language == "ru") {

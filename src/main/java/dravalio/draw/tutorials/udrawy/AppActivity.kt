@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.d_2
+import app.ads.AdDestroyRunnable
 import app.content.DownloadProgressFragment
 import receivers.NetworkChangeReceiver
 import callbacks.NetworkCallbackImpl
@@ -28,14 +28,14 @@ class AppActivity : BaseActivity() {
             val activeNetwork = cm.activeNetwork
             // With no active network, report offline with unknown type before registering the
             // callback.
-            if (null == activeNetwork) internetMonitor.c(false, ConnectionType.Unknown)
-            val networkCallback = NetworkCallbackImpl(internetMonitor, 4)
+            if (null == activeNetwork) internetMonitor.update(false, ConnectionType.Unknown)
+            val networkCallback = NetworkCallbackImpl(internetMonitor)
             // Kept on the monitor so onDestroy can unregister this same callback.
-            internetMonitor.d = networkCallback
+            internetMonitor.networkCallback = networkCallback
             cm.registerDefaultNetworkCallback(networkCallback)
         } else {
             @Suppress("DEPRECATION")
-            registerReceiver(internetMonitor.e as NetworkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            registerReceiver(internetMonitor.receiver as NetworkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
         ads.attach(this)
     }
@@ -49,17 +49,17 @@ class AppActivity : BaseActivity() {
             adController.callback = null
             // Cleanup is posted through activity before it is nulled; reversing these lines
             // throws.
-            adController.activity!!.runOnUiThread(d_2(adController, 27))
+            adController.activity!!.runOnUiThread(AdDestroyRunnable(adController))
             adController.activity = null
         }
         val internetMonitor = app.internet
         // Must match the onCreate branch: callback on API 29+, receiver otherwise.
         if (Build.VERSION.SDK_INT > 28) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            cm.unregisterNetworkCallback(internetMonitor.d as ConnectivityManager.NetworkCallback)
+            cm.unregisterNetworkCallback(internetMonitor.networkCallback as ConnectivityManager.NetworkCallback)
         } else {
             @Suppress("DEPRECATION")
-            unregisterReceiver(internetMonitor.e as NetworkChangeReceiver)
+            unregisterReceiver(internetMonitor.receiver as NetworkChangeReceiver)
         }
     }
 

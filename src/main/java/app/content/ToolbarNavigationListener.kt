@@ -1,15 +1,14 @@
-package com.google.android.material.datepicker
+package app.content
 
 import android.view.View
-import app.content.SettingsFragment
 import app.tutorial.BaseFragment
 import navigation.Routes
 
 /**
  * The toolbar navigation listener of the home screen (kind 8: opens the settings) and of the
- * tutorial lists (kind 9: goes back). The shrunk build named this app class m_2 in this package.
+ * tutorial lists (kind 9: goes back).
  */
-class m_2(private val fragment: BaseFragment, private val kind: Int) : View.OnClickListener {
+class ToolbarNavigationListener(private val fragment: BaseFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = fragment.baseActivity() ?: return
         if (kind == 8) activity.navigateTo(Routes.of(SettingsFragment()))
