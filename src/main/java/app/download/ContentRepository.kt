@@ -18,14 +18,9 @@ abstract class ContentRepository(@JvmField val app: App) {
 
     val topics = ArrayList<Topic>()
 
-    init {
-        // allocated but never kept
-        ArrayList<Any>()
-    }
-
     val itemsByPackage = LinkedHashMap<String, ArrayList<Tutorial>>()
 
-    suspend fun findProduct(name: String) = products.firstOrNull { (_, it) -> it == name }
+    suspend fun findProduct(name: String) = products.firstOrNull { (_, packageName) -> packageName == name }
 
     suspend fun getProductsByCategory(category: Int): List<ItemData> =
         products.filter { (c, _) -> c == category }

@@ -18,7 +18,7 @@ public final class FileExistsCoroutine extends kotlin.coroutines.jvm.internal.Su
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((FileExistsCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+      return ((FileExistsCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

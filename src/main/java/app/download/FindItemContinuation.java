@@ -18,6 +18,6 @@ public final class FindItemContinuation extends kotlin.coroutines.jvm.internal.C
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.findItem((String)null, 0, this);
+      return this.owner.findItem(null, 0, this);
    }
 }

@@ -19,6 +19,6 @@ public final class FindProductContinuation extends kotlin.coroutines.jvm.interna
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.findProduct((String)null, this);
+      return this.owner.findProduct(null, this);
    }
 }

@@ -19,6 +19,6 @@ public final class FindTopicContinuation extends kotlin.coroutines.jvm.internal.
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.findTopic((String)null, this);
+      return this.owner.findTopic(null, this);
    }
 }

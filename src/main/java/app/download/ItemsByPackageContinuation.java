@@ -18,6 +18,6 @@ public final class ItemsByPackageContinuation extends kotlin.coroutines.jvm.inte
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getItemsByPackage((String)null, this);
+      return this.owner.getItemsByPackage(null, this);
    }
 }

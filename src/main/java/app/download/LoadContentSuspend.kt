@@ -65,7 +65,7 @@ suspend fun loadContentSuspend(repository: DataSyncManager) {
             val title = readString("t", item)
             val stepCount = readInt("s", item)
             // True only when "n" is exactly 1.
-            val flag = readInt("n", item) == 1
+            val isNew = readInt("n", item) == 1
             val width = readInt("w", item)
             val height = readInt("h", item)
             val video = readString("v", item)
@@ -79,7 +79,7 @@ suspend fun loadContentSuspend(repository: DataSyncManager) {
                         id,
                         title,
                         stepCount,
-                        flag,
+                        isNew,
                         extras
                     )
                 )
@@ -88,7 +88,7 @@ suspend fun loadContentSuspend(repository: DataSyncManager) {
                     packageName,
                     id,
                     title,
-                    flag,
+                    isNew,
                     width,
                     height,
                     video,

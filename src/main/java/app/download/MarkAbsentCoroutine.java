@@ -20,7 +20,7 @@ public final class MarkAbsentCoroutine extends kotlin.coroutines.jvm.internal.Su
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((MarkAbsentCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+      return ((MarkAbsentCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

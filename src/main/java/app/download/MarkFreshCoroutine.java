@@ -20,7 +20,7 @@ public final class MarkFreshCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((MarkFreshCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+      return ((MarkFreshCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

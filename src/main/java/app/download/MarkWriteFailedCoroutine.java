@@ -21,7 +21,7 @@ public final class MarkWriteFailedCoroutine extends kotlin.coroutines.jvm.intern
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((MarkWriteFailedCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+      return ((MarkWriteFailedCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

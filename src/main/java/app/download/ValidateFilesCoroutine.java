@@ -26,7 +26,7 @@ public final class ValidateFilesCoroutine extends kotlin.coroutines.jvm.internal
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((ValidateFilesCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+      return ((ValidateFilesCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

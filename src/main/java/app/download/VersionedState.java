@@ -1,9 +1,9 @@
 package app.download;
 
 public final class VersionedState extends StateBase {
-   public final int version;
+   public final int bytesRead;
 
-   public VersionedState(int version) {
-      this.version = version;
+   public VersionedState(int bytesRead) {
+      this.bytesRead = bytesRead;
    }
 }

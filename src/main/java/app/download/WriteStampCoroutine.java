@@ -31,7 +31,7 @@ public final class WriteStampCoroutine extends kotlin.coroutines.jvm.internal.Su
    public final Object invoke(Object scope, Object continuation) {
       // Unlike the sibling coroutines, this always returns unit and discards the result of
       // invokeSuspend.
-      WriteStampCoroutine coroutine = (WriteStampCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation);
+      WriteStampCoroutine coroutine = (WriteStampCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;

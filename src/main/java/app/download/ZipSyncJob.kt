@@ -25,7 +25,7 @@ internal class ZipSyncJob(private val config: DataSyncManager) {
             coroutineContext.ensureActive()
             withContext(Dispatchers.Main) { config.listener?.applyState(CacheState.DOWNLOADING) }
             var ze = inp.nextEntry
-            val buffer = ByteArray(8192)
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             while (ze != null) {
                 val ef = File(config.base.filesDir, ze.name)
                 // Reject entries that would resolve outside the files directory
