@@ -1,6 +1,6 @@
 package config
 
-/** Values App sets at start. */
+/** Values App sets at start; adPlacement stays 0. */
 object AppConstants {
     @JvmField
     var columns = 0

@@ -21,7 +21,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
 
     public SwipeDismissDragCallback(SwipeDismissBehavior behavior) {
         this.behavior = behavior;
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
     }
 
     /**
@@ -31,7 +31,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     @Override
     public final boolean tryCaptureView(View child, int pointerId) {
         int capturedPointerId = this.activePointerId;
-        return (capturedPointerId == -1 || capturedPointerId == pointerId) && this.behavior.canSwipeDismissView(child);
+        return (capturedPointerId == ViewDragHelper.INVALID_POINTER || capturedPointerId == pointerId) && this.behavior.canSwipeDismissView(child);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         int max;
         // With swipe direction 0 the drag may go only rightward, or only leftward when isRtl; direction 1 mirrors
         // this, and any other value allows both sides.
-        if (swipeDirection(this.behavior) == 0) {
+        if (swipeDirection(this.behavior) == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
             if (isRtl) {
                 min = this.originalLeft - child.getWidth();
                 max = this.originalLeft;
@@ -57,7 +57,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
                 min = this.originalLeft;
                 max = child.getWidth() + min;
             }
-        } else if (swipeDirection(this.behavior) == 1) {
+        } else if (swipeDirection(this.behavior) == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
             if (isRtl) {
                 min = this.originalLeft;
                 max = child.getWidth() + min;
@@ -136,11 +136,11 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
      */
     @Override
     public final void onViewReleased(View child, float xvel, float yvel) {
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
         int childWidth = child.getWidth();
         boolean dismiss = false;
         int targetLeft = 0;
-        int threshold;
+        int dragDistance;
         // A nonzero velocity decides by direction alone; a zero velocity decides by the distance
         // dragged.
         if (xvel != 0.0F) {
@@ -151,15 +151,15 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
 
             // whether the fling goes in a direction allowed by the swipe direction
             boolean flingDismisses;
-            if (swipeDirection(this.behavior) == 2) {
+            if (swipeDirection(this.behavior) == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                 flingDismisses = true;
-            } else if (swipeDirection(this.behavior) == 0) {
+            } else if (swipeDirection(this.behavior) == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                 if (isRtl) {
                     flingDismisses = xvel < 0.0F;
                 } else {
                     flingDismisses = xvel > 0.0F;
                 }
-            } else if (swipeDirection(this.behavior) == 1) {
+            } else if (swipeDirection(this.behavior) == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 if (isRtl) {
                     flingDismisses = xvel > 0.0F;
                 } else {
@@ -187,9 +187,9 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         } else {
             // Dismisses once the child has moved at least round(width * threshold) either way. Example:
             // width 300, threshold 0.5 gives 150 px.
-            threshold = child.getLeft() - this.originalLeft;
-            int checkSecondThreshold = Math.round((float) child.getWidth() * dragDismissThreshold(this.behavior));
-            if (Math.abs(threshold) < checkSecondThreshold) {
+            dragDistance = child.getLeft() - this.originalLeft;
+            int dismissDistance = Math.round(childWidth * dragDismissThreshold(this.behavior));
+            if (Math.abs(dragDistance) < dismissDistance) {
                 targetLeft = this.originalLeft;
             } else {
                 dismiss = true;
@@ -206,8 +206,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         // The settle runnable is posted on the child, carrying the dismiss flag, only when the
         // drag helper starts settling.
         if (viewDragHelper(this.behavior).settleCapturedViewAt(targetLeft, child.getTop())) {
-            Runnable settleRunnable = settleRunnable(this.behavior, child, dismiss);
-            ViewCompat.postOnAnimation(child, settleRunnable);
+            ViewCompat.postOnAnimation(child, settleRunnable(this.behavior, child, dismiss));
         }
 
     }

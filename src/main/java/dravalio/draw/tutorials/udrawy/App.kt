@@ -65,8 +65,8 @@ open class App : Application() {
         // Both counters default to 0 when absent, so the first launch stores 1.
         val launchCount = preferences.prefs.getInt("launch_count", 0) + 1
         preferences.prefs.edit().putInt("launch_count", launchCount).apply()
-        val launchCountLaunchNo = preferences.prefs.getInt("rating_launch_count", 0) + 1
-        preferences.prefs.edit().putInt("rating_launch_count", launchCountLaunchNo).apply()
+        val ratingLaunchCount = preferences.prefs.getInt("rating_launch_count", 0) + 1
+        preferences.prefs.edit().putInt("rating_launch_count", ratingLaunchCount).apply()
     }
 
 }

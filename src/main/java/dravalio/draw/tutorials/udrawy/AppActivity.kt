@@ -23,7 +23,7 @@ class AppActivity : BaseActivity() {
         }
         val internetMonitor = app.internet
         // API 29+ tracks connectivity through a network callback, older versions through the broadcast
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetwork
             // With no active network, report offline with unknown type before registering the
@@ -54,7 +54,7 @@ class AppActivity : BaseActivity() {
         }
         val internetMonitor = app.internet
         // Must match the onCreate branch: callback on API 29+, receiver otherwise.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             cm.unregisterNetworkCallback(internetMonitor.networkCallback as ConnectivityManager.NetworkCallback)
         } else {
