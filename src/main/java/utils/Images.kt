@@ -18,13 +18,13 @@ const val FLAG_FIT = 2
  * through transformation or, with FLAG_FIT, whole, and rounds its corners by imageSize pixels.
  */
 fun ImageView.loadImage(url: String, imageSize: Float = 0f, transformation: Transformation<Bitmap>? = null, flags: Int = 0) {
-    val crops = listOfNotNull(
+    val transformations = listOfNotNull(
         transformation,
         if (flags and FLAG_FIT != 0) FitCenter() else null,
         if (imageSize >= 1f) RoundedCorners(imageSize.toInt()) else null,
     )
     val request = Glide.with(this).load(url)
-    (if (crops.isEmpty()) request else request.transform(*crops.toTypedArray())).into(this)
+    (if (transformations.isEmpty()) request else request.transform(*transformations.toTypedArray())).into(this)
 }
 
 fun toUrl(vararg parts: String) = parts.joinToString("/")

@@ -14,7 +14,7 @@ abstract class AdController {
     var initialized = false
     /** A show asked for before the interstitial loaded; it is shown once loaded. */
     var showWhenLoaded = false
-    /** The listener handed to the SDK's banner; dropped on destroy. */
+    /** Not set by the controllers; AppActivity clears it on destroy. */
     var listener: Any? = null
     /** The callback handed to the SDK's full-screen ads; dropped on destroy. */
     var callback: Any? = null

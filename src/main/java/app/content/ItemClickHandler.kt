@@ -52,7 +52,7 @@ class ItemClickHandler(val fragment: TopicsFragment) : ItemListener, Toolbar.OnM
                     // The random pick runs in the view lifecycle scope, so it is cancelled if the
                     // view is destroyed first.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        OpenCountCoroutine(activity)
+                        openRandomTutorial(activity)
                     }
                 }
                 else -> Unit

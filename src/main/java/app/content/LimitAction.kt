@@ -22,7 +22,7 @@ class LimitAction(
         ads.showRewarded {
             val tutorial = state.tutorial
             tutorial.setSelected(true)
-            set.add(Pair(fragment.tutorialId, tutorial.id))
+            set.add(Pair(fragment.topicId, tutorial.id))
             prefs.savePairs(set)
             fragment.setPlayIcon(tutorial.isSelected())
         }

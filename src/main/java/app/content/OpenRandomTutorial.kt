@@ -3,7 +3,7 @@ package app.content
 import laa.code.base.common.BaseActivity
 import navigation.Routes
 
-internal suspend fun OpenCountCoroutine(activity: BaseActivity) {
+internal suspend fun openRandomTutorial(activity: BaseActivity) {
     val prefs = activity.prefs
     // A missing key reads as 0, so the first opening stores 1. TutorialsFragment.loadItems uses
     // this count for its rating threshold of 10.

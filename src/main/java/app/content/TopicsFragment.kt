@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import laa.code.base.common.BaseActivity
 
 class TopicsFragment : BaseTopicsFragment() {
-    val menuItemClickListener = ItemClickHandler(this)
+    val itemClickListener = ItemClickHandler(this)
     val navigationClickListener = ToolbarNavigationListener(this, 8)
     val menuItemSelectListener = ItemClickHandler(this)
 

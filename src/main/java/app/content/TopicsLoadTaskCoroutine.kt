@@ -10,5 +10,5 @@ internal suspend fun topicsLoadTaskCoroutine(fragment: TopicsFragment) {
 
     // This runs after withContext returns, back on the lifecycleScope dispatcher, where views may
     // be touched.
-    fragment.topicsRecycler.setItems(items, fragment.menuItemClickListener, false)
+    fragment.topicsRecycler.setItems(items, fragment.itemClickListener, false)
 }

@@ -96,7 +96,7 @@ class TutorialFragment : TutorialPlayerFragment() {
         if (showHint) {
             val typedValue = TypedValue()
             // Tint colour for the dialog icon, taken from the current theme
-            activity.theme.resolveAttribute(2130968645, typedValue, true)
+            activity.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
             val tint = typedValue.data
             val onConfirm = {
                 activity.prefs.preferences.edit().putBoolean("visibility_dialog_shown", true).apply()
@@ -131,14 +131,13 @@ class TutorialFragment : TutorialPlayerFragment() {
 
     /**
      * Finds the tutorial, restores its step state from the saved bundle, fills the products strip
-     * and draws the step. Bookmarks and unlocks name the tutorial by (topic id, tutorial id), so
-     * tutorialId is the topic's id.
+     * and draws the step. Bookmarks and unlocks name the tutorial by (topic id, tutorial id).
      */
     private suspend fun loadTutorial(activity: BaseActivity, packageName: String, tutorialId: Int, savedInstanceState: Bundle?) {
         val content = activity.content
         val tutorial = content.findItem(packageName, tutorialId)
-        this.tutorialId = content.findTopic(packageName).id
-        tutorial.setSelected(activity.prefs.loadPairs().any { it.first == this.tutorialId && it.second == tutorial.id })
+        topicId = content.findTopic(packageName).id
+        tutorial.setSelected(activity.prefs.loadPairs().any { it.first == topicId && it.second == tutorial.id })
         val state = TutorialState(tutorial, savedInstanceState?.getBundle("content_manager"))
         state.updater = navigationHandler
         contentManager = state

@@ -59,7 +59,7 @@ class TutorialsFragment : BaseTutorialsFragment() {
         if (fragmentType == FRAGMENT_TYPE_DEFAULT) {
             // Ask for a rating once the app was launched and enough contents were opened.
             val prefs = activity.app.prefs
-            // Missing keys read as 0 or false. OpenCountCoroutine increments
+            // Missing keys read as 0 or false. openRandomTutorial increments
             // content_opening_count, so a count of 9 shows nothing and the tenth opening shows the
             // prompt.
             if (prefs.preferences.getInt("rating_launch_count", 0) >= 1
@@ -72,9 +72,9 @@ class TutorialsFragment : BaseTutorialsFragment() {
             // The banner appears only when findProduct returns a product for this topic id.
             activity.content
                 .findProduct(topicId!!)
-                ?.let { items += ProductBannerItem(it, 2131951650) }
+                ?.let { items += ProductBannerItem(it, R.string.title_banner) }
 
-            items += StatusItem(2131951704)
+            items += StatusItem(R.string.title_tutorials)
         }
 
         when (fragmentType) {

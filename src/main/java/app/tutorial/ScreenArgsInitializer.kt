@@ -16,9 +16,9 @@ internal class ScreenArgsInitializer(
     private val screen: TutorialsFragment = screen
 
     /**
-     * Replaces any existing arguments and returns the same screen instance. scope is not used.
+     * Replaces any existing arguments and returns the same screen instance. factory is not used.
      */
-    override fun apply(scope: FragmentFactory): Any? {
+    override fun apply(factory: FragmentFactory): Any? {
         val bundle = Bundle()
         bundle.putString("fragment_type", fragmentType)
         bundle.putString("package_name", packageName)

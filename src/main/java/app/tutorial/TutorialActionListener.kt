@@ -34,11 +34,11 @@ internal class TutorialActionListener(
                     val ads = baseActivity.ads
                     val state = updater.fragment.contentManager!!
                     val tutorial = state.tutorial
-                    // A bookmark is the pair (fragment tutorialId, tutorial.id), and a match needs
+                    // A bookmark is the pair (fragment topicId, tutorial.id), and a match needs
                     // both values equal.
                     val set = prefs.loadPairs()
                     val pair =
-                        set.firstOrNull { pair -> pair.first == updater.fragment.tutorialId && pair.second == tutorial.id }
+                        set.firstOrNull { pair -> pair.first == updater.fragment.topicId && pair.second == tutorial.id }
 
                     if (pair != null) {
                         tutorial.setSelected(false)
@@ -71,7 +71,7 @@ internal class TutorialActionListener(
                         }
 
                         tutorial.setSelected(true)
-                        set.add(Pair(updater.fragment.tutorialId, tutorial.id))
+                        set.add(Pair(updater.fragment.topicId, tutorial.id))
                         prefs.savePairs(set)
                         updater.fragment.setPlayIcon(tutorial.isSelected())
                     }

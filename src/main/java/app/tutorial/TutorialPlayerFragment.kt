@@ -16,7 +16,7 @@ import laa.code.base.common.ui.views.ProductsView
  */
 abstract class TutorialPlayerFragment : BaseFragment() {
     @JvmField
-    var tutorialId: Int = 0
+    var topicId: Int = 0
     @JvmField
     var contentManager: TutorialState? = null
     @JvmField

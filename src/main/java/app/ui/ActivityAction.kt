@@ -1,6 +1,5 @@
 package app.ui
 
-import android.content.SharedPreferences
 import app.fragment.action.FragmentNavigator
 import app.functional.Unit
 import callback.VoidCallback
@@ -20,7 +19,7 @@ class ActivityAction(val activity: BaseActivity, val actionId: Int): VoidCallbac
         // Id 1 marks the visibility dialog as shown; any other id resets the prefs state to 0.
         when (actionId){
             1 -> {
-                val prefs = activity.prefs.preferences as SharedPreferences
+                val prefs = activity.prefs.preferences
 
                 val editor = prefs.edit()
                 editor.putBoolean("visibility_dialog_shown", true)

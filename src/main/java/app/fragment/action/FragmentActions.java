@@ -5,6 +5,6 @@ public final class FragmentActions {
     * Name falls back to the function's class name, and the action is always retained.
     */
    public static FragmentAction wrap(FragmentFunction function) {
-      return new FragmentAction(function, (String)null, true);
+      return new FragmentAction(function, null, true);
    }
 }

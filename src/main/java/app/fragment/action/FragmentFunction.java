@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentFactory;
  * Single-method callback applied to a FragmentFactory; the result type is left open.
  */
 public interface FragmentFunction {
-   Object apply(FragmentFactory fragment0);
+   Object apply(FragmentFactory factory);
 }

@@ -1,8 +1,8 @@
 package app.home.list
 
 import android.view.View
-import app.home.state.ShortcutAction as ViewState
-import app.home.state.RatingState as ViewStatus
+import app.home.state.ShortcutAction
+import app.home.state.RatingState
 import app.download.model.ItemData
 import kotlin.jvm.internal.Lambda
 
@@ -16,27 +16,27 @@ class BindAction(
     val kind: Int,
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     /**
-     * one must be the clicked View, and two the new state, selection or status.
+     * view must be the clicked View, and value the new state, selection or status.
      */
-    override fun invoke(one: Any?, two: Any?) {
+    override fun invoke(view: Any?, value: Any?) {
         when (kind) {
             // If the holder has no listener, the item is left unchanged too.
             0 -> {
                 ((holder as ButtonsHolder).listener)?.let { listener ->
-                    (target as ShortcutsItem).action = two as ViewState
-                    listener.onItemClick(one as View, target, holder.position())
+                    (target as ShortcutsItem).action = value as ShortcutAction
+                    listener.onItemClick(view as View, target, holder.position())
                 }
             }
             1 -> {
                 ((holder as ProductsViewHolder).listener)?.let { listener ->
-                    (target as ProductsItem).selected = two as ItemData?
-                    listener.onItemClick(one as View, target, holder.position())
+                    (target as ProductsItem).selected = value as ItemData?
+                    listener.onItemClick(view as View, target, holder.position())
                 }
             }
             else -> {
                 ((holder as RatingViewHolder).listener)?.let { listener ->
-                    (target as RatingItem).status = two as ViewStatus
-                    listener.onItemClick(one as View, target, holder.position())
+                    (target as RatingItem).status = value as RatingState
+                    listener.onItemClick(view as View, target, holder.position())
                 }
             }
         }

@@ -13,6 +13,7 @@ import app.home.list.ValueItem as SettingItem
 import app.home.state.RatingState
 import app.home.state.ShortcutAction
 import list.SeparatorItem
+import utils.FLAG_FIT
 import utils.loadImage
 import utils.localizedText
 import utils.toUrl
@@ -145,9 +146,8 @@ class ContentAdapter : ClickAdapter {
                 when (holder) {
                     is ItemInfoViewHolder -> {
                         val item = items[position] as SettingItem
-                        // item.index is used as a drawable resource id.
-                        holder.iconView.setImageResource(item.index)
-                        holder.textView.setText(item.type)
+                        holder.iconView.setImageResource(item.icon)
+                        holder.textView.setText(item.title)
                         holder.valueView.apply {
                             val valueText = item.value
                             // GONE rather than INVISIBLE, so an empty value takes no space in the
@@ -181,8 +181,7 @@ class ContentAdapter : ClickAdapter {
                         holder.apply {
                             // The title is resolved through localizedText with the row's context,
                             // not shown as stored.
-                            val text = itemView.viewContext().localizedText(topic.title)
-                            textView.text = text
+                            textView.text = itemView.viewContext().localizedText(topic.title)
                             itemView.setOnClickListener {
                                 clickListener?.invoke(it, ItemClick(adapterPosition, item))
                             }
@@ -190,10 +189,10 @@ class ContentAdapter : ClickAdapter {
                     }
                     is ButtonsHolder -> {
                         val item = items[position] as ButtonsItem
-                        // The buttons view reports which button was pressed as type. Its
+                        // The buttons view reports which button was pressed as index. Its
                         // shortcut goes with the item to the listener through a BindAction.
-                        holder.buttonsView.clickListener = { view, type ->
-                            BindAction(holder, item, 0)(view, ShortcutAction.values()[type])
+                        holder.buttonsView.clickListener = { view, index ->
+                            BindAction(holder, item, 0)(view, ShortcutAction.values()[index])
                         }
                     }
                     is ProductsViewHolder -> {
@@ -221,8 +220,8 @@ class ContentAdapter : ClickAdapter {
                 when (holder) {
                     is ButtonsHolder -> {
                         val item = items[position] as ButtonsItem
-                        holder.buttonsView.clickListener = { view, type ->
-                            BindAction(holder, item, 0)(view, ShortcutAction.values()[type])
+                        holder.buttonsView.clickListener = { view, index ->
+                            BindAction(holder, item, 0)(view, ShortcutAction.values()[index])
                         }
                     }
                     is DirectProductHolder -> {
@@ -232,7 +231,7 @@ class ContentAdapter : ClickAdapter {
                     is CardHolder -> {
                         val item = items[position] as TutorialItem
                         val tutorial = item.tutorial
-                        holder.imageView.loadImage(tutorial.image(), imageSize = holder.padding, flags = 2)
+                        holder.imageView.loadImage(tutorial.image(), imageSize = holder.padding, flags = FLAG_FIT)
                         holder.apply {
                             val message = itemView.viewContext().localizedText(tutorial.title())
                             // Animated tutorials get their size appended. For example, title
@@ -272,8 +271,8 @@ class ContentAdapter : ClickAdapter {
                     is SocialButtonsViewHolder -> items[position] as SocialItem
                     is RatingViewHolder -> {
                         val item = items[position] as RatingItem
-                        holder.itemRootView.clickListener = { view, type ->
-                            BindAction(holder, item, 2)(view, RatingState.values()[type])
+                        holder.itemRootView.clickListener = { view, index ->
+                            BindAction(holder, item, 2)(view, RatingState.values()[index])
                         }
                     }
                     else -> throw IllegalArgumentException("Invalid holder type provided")

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.ads.admob.AdMobController
 import config.AppConstants
+import dravalio.draw.tutorials.udrawy.R
 import app.content.DownloadProgressFragment
 import app.content.ProductsFragment
 import app.content.SettingsFragment
@@ -50,7 +51,7 @@ import app.home.list.ClickAdapter as BaseAdapter
 import app.home.list.ItemListener
 import app.home.list.ListItem
 import app.home.list.ProductsItem
-import app.home.list.RatingItem as StatusItem
+import app.home.list.RatingItem
 import app.home.list.TutorialItem
 import app.home.list.ValueItem
 
@@ -99,7 +100,7 @@ class ScreenListener(
      * activity the click does nothing. An item of an unexpected type throws
      * NoWhenBranchMatchedException.
      */
-    override fun onItemClick(view: View, listItem: ListItem, i: Int) {
+    override fun onItemClick(view: View, listItem: ListItem, position: Int) {
         val activity: BaseActivity?
         when (classId) {
             10 -> {
@@ -124,32 +125,32 @@ class ScreenListener(
                     if (listItem !is ValueItem) {
                         throw NoWhenBranchMatchedException()
                     }
-                    // Menu item ids
-                    val index = listItem.index
+                    // Rows are told apart by their icon.
+                    val icon = listItem.icon
                     // Ids not listed here are ignored.
                     when {
-                        index == 2131230921 -> {
+                        icon == R.drawable.refresh -> {
                             activity.navigateTo(Screens.of(ProductsFragment()))
                             return
                         }
-                        index == 2131230941 -> {
+                        icon == R.drawable.home -> {
                             activity.openUri(Uri.parse("https://studio.example/"))
                             return
                         }
-                        index == 2131230929 -> {
+                        icon == R.drawable.rate_review -> {
                             val packageName: String = activity.packageName
                             activity.openStoreListing(packageName)
                             return
                         }
-                        index == 2131230936 -> {
+                        icon == R.drawable.email -> {
                             activity.shareApp()
                             return
                         }
-                        index == 2131230915 -> {
-                            Toast.makeText(activity, "4.7", 0).show()
+                        icon == R.drawable.info -> {
+                            Toast.makeText(activity, "4.7", Toast.LENGTH_SHORT).show()
                             return
                         }
-                        index == 2131230928 -> {
+                        icon == R.drawable.link -> {
                             activity.openUri(Uri.parse("https://studio.example/privacy-policy/"))
                             return
                         }
@@ -163,9 +164,9 @@ class ScreenListener(
                 val tutorialsFragment: TutorialsFragment = receiver as TutorialsFragment
                 activity = tutorialsFragment.getBaseActivity()
                 if (activity != null) {
-                    if (listItem is StatusItem) {
+                    if (listItem is RatingItem) {
                         // A position of -1 skips both the status action and the row removal.
-                        if (i != -1) {
+                        if (position != -1) {
                             when (listItem.status.ordinal) {
                                 0 -> {
                                     // Both rating and feedback mark the rating as completed before
@@ -188,19 +189,19 @@ class ScreenListener(
                                 2 -> {
                                     val store = activity.prefs
                                     val editor: SharedPreferences.Editor = store.prefs.edit()
-                                    // Resetting the launch count in prefs and in the store keeps
-                                    // both at 0, so the prompt cycle starts over.
+                                    // Resets the launch count and the opening count, so the prompt
+                                    // cycle starts over.
                                     editor.putInt("rating_launch_count", 0)
                                     editor.apply()
                                     store.setCount(0)
                                 }
                             }
-                            // The row is removed only after its action has run. Adapter position i
+                            // The row is removed only after its action has run. Adapter position
                             // must still match the clicked item, or a different row disappears.
                             val recyclerView: RecyclerView = tutorialsFragment.tutorialsRecycler.recyclerView!!
                             val adapter: BaseAdapter = recyclerView.adapter as BaseAdapter
-                            adapter.items.removeAt(i)
-                            adapter.notifyItemRemoved(i)
+                            adapter.items.removeAt(position)
+                            adapter.notifyItemRemoved(position)
                         }
                     } else if (listItem is AppItem) {
                         activity.openStoreListing(listItem.product.packageName)
@@ -237,23 +238,20 @@ class ScreenListener(
     fun applyState(state: StateBase) {
         val downloadProgressFragment: DownloadProgressFragment = receiver as DownloadProgressFragment
         if (state == CacheState.DOWNLOADING) {
-            val parameter: Int = 2131951722
-            downloadProgressFragment.showProgress(parameter, 2131951698, true)
+            downloadProgressFragment.showProgress(R.string.downloading_loading_title, R.string.downloading_loading_text2, true)
         } else if (state == CacheState.WRITE_FAILED) {
             downloadProgressFragment.showDataSize(0.0f)
         } else if (state is VersionedState) {
             // Divides by 1024 twice to get MiB, so 3145728 shows as 3.0.
-            downloadProgressFragment.showDataSize(state.version.toFloat() / 1024.0f / 1024.0f)
+            downloadProgressFragment.showDataSize(state.bytesRead.toFloat() / 1024.0f / 1024.0f)
         } else if (state == CacheState.ABSENT) {
-            downloadProgressFragment.titleView!!.setText(2131951722)
+            downloadProgressFragment.titleView!!.setText(R.string.downloading_loading_title)
         } else {
             if (state == CacheState.STALE) {
-                val parameter2: Int = 2131951829
-                downloadProgressFragment.showProgress(parameter2, 2131951675, false)
+                downloadProgressFragment.showProgress(R.string.downloading_empty_title, R.string.downloading_empty_text, false)
                 LoadingFragment.appConfig = null
             } else if (state is UnknownState) {
-                val parameter3: Int = 2131951705
-                downloadProgressFragment.showProgress(parameter3, 2131951676, false)
+                downloadProgressFragment.showProgress(R.string.downloading_error_title, R.string.downloading_error_text, false)
                 LoadingFragment.appConfig = null
             } else if (state == CacheState.LOADED) {
                 val activity: BaseActivity? = downloadProgressFragment.getBaseActivity()
@@ -293,7 +291,7 @@ class ScreenListener(
         var bundle: Bundle? = opts
         // Only on API 25 and up, when flag bit 1 is set, must the content permission be granted
         // first. If that request throws, the content is refused and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission()
             } catch (exception: Exception) {
