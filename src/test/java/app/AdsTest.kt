@@ -44,7 +44,7 @@ class AdsTest {
     private fun banners(activity: Activity, type: Class<*>) =
         activity.findViewById<ViewGroup>(android.R.id.content).let { c -> (0 until c.childCount).count { type.isInstance(c.getChildAt(it)) } }
 
-    /** A23: the AdMob banner is added on attach; destroy detaches, drops listener and callback, the posted clean-up removes the banner. */
+    /** the AdMob banner is added on attach; destroy detaches, drops listener and callback, the posted clean-up removes the banner. */
     @Test
     fun admobBannerAttachedAndDestroyed() {
         val controller = start()
@@ -61,7 +61,7 @@ class AdsTest {
         assertNull(ads.callback)
     }
 
-    /** A23, A2: pause/resume are forwarded only while attached; the set-up on LOADED runs once, not for premium users. */
+    /** pause/resume are forwarded only while attached; the set-up on LOADED runs once, not for premium users. */
     @Test
     fun forwardingAndOneTimeSetUp() {
         val ads = Recorder()
@@ -86,7 +86,7 @@ class AdsTest {
         assertEquals(listOf("pause", "resume"), ads.calls)
     }
 
-    /** A23: an interstitial asked for before loading shows once loaded; closing runs onClosed and loads the next. */
+    /** an interstitial asked for before loading shows once loaded; closing runs onClosed and loads the next. */
     @Test
     fun interstitialShownWhenLoadedAndClosed() {
         val activity = start().get()
@@ -114,7 +114,7 @@ class AdsTest {
         assertNull(ads.rewardCallback)
     }
 
-    /** A23: with locale ru the IronSource banner is attached, its init listener reports, and destroy removes it. */
+    /** with locale ru the IronSource banner is attached, its init listener reports, and destroy removes it. */
     @Test
     @Config(qualifiers = "ru")
     fun ironSourceBannerAndInitListener() {

@@ -26,7 +26,7 @@ class AppStartTest {
     @After
     fun stop() = server.stop(0)
 
-    /** A1: counters, constants, controller and the loading screen as root, then home (A2). */
+    /** counters, constants, controller and the loading screen as root, then home. */
     @Test
     fun startShowsTheLoadingScreenThenHome() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -48,7 +48,7 @@ class AppStartTest {
         assertTrue(activity.top is TopicsFragment)
     }
 
-    /** A1, A23: the locale "ru" picks IronSource. */
+    /** the locale "ru" picks IronSource. */
     @Test
     @Config(qualifiers = "ru")
     fun russianLocalePicksIronSource() {

@@ -120,7 +120,7 @@ class ContentLoadTest {
         }
     }
 
-    /** A2, A24: first download shows its progress and byte count, unpacks, lists, stamps, loads and opens home. */
+    /** first download shows its progress and byte count, unpacks, lists, stamps, loads and opens home. */
     @Test
     fun firstDownloadShowsProgressThenHome() {
         // 156238 bytes = 0.149 MiB
@@ -144,7 +144,7 @@ class ContentLoadTest {
         assertTrue(app.ads.initialized)
     }
 
-    /** A3: data less than a day old loads offline without touching the server or the stamp; premium skips ads. */
+    /** data less than a day old loads offline without touching the server or the stamp; premium skips ads. */
     @Test
     fun freshDataLoadsOffline() {
         val text = "${t0 - 23 * 3600_000L}:3"
@@ -161,7 +161,7 @@ class ContentLoadTest {
         assertFalse(app.ads.initialized)
     }
 
-    /** A4: stale data rewrites the stamp; offline or an equal version keeps the data, a newer version downloads again. */
+    /** stale data rewrites the stamp; offline or an equal version keeps the data, a newer version downloads again. */
     @Test
     fun staleDataChecksTheVersion() {
         Settings.System.putString(app.contentResolver, "firebase.test.lab", "true")
@@ -195,7 +195,7 @@ class ContentLoadTest {
         assertFalse(app.ads.initialized)
     }
 
-    /** A5, A22, A24: no data offline shows the offline message; once the network is back the icon loads. */
+    /** no data offline shows the offline message; once the network is back the icon loads. */
     @Test
     fun offlineWithoutDataRetriesWhenOnline() {
         offline()
@@ -213,7 +213,7 @@ class ContentLoadTest {
         assertTrue(list.exists())
     }
 
-    /** A2, A5, A24: a zip entry leaving files/ is refused and shown as an error; the icon retries. */
+    /** a zip entry leaving files/ is refused and shown as an error; the icon retries. */
     @Test
     fun zipSlipFailsAndRetryLoads() {
         val (zip, _) = zipWith("../evil.txt" to "x".toByteArray())

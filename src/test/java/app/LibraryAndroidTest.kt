@@ -64,7 +64,7 @@ class LibraryAndroidTest {
         override suspend fun getForegroundInfo() = ForegroundInfo(7, Notification())
     }
 
-    /** L3: doWorkCoroutine sets the worker's future to result or exception; setForegroundCoroutine sets the info. */
+    /** doWorkCoroutine sets the worker's future to result or exception; setForegroundCoroutine sets the info. */
     @Test
     fun workerCoroutinesCompleteTheFutures() {
         val ok = TestWorker { ListenableWorker.Result.success() }
@@ -81,7 +81,7 @@ class LibraryAndroidTest {
         assertEquals(7, holder.future.get().notificationId)
     }
 
-    /** L5: SwipeDismissDragCallback captures one pointer, clamps per swipe/layout direction, fades by distance. */
+    /** SwipeDismissDragCallback captures one pointer, clamps per swipe/layout direction, fades by distance. */
     @Test
     fun swipeCaptureClampFade() {
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
@@ -113,7 +113,7 @@ class LibraryAndroidTest {
         }
     }
 
-    /** L5: SwipeDismissDragCallback's release settles via the behavior's ViewDragHelper: dismiss or snap back. */
+    /** SwipeDismissDragCallback's release settles via the behavior's ViewDragHelper: dismiss or snap back. */
     @Test
     fun swipeReleaseDismissesOrSnapsBack() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -151,7 +151,7 @@ class LibraryAndroidTest {
         assertEquals(3, dismissed)
     }
 
-    /** L6: FragmentNavigator's commands, ScreenArgsInitializer's args, ActivityAction's prefs. */
+    /** FragmentNavigator's commands, ScreenArgsInitializer's args, ActivityAction's prefs. */
     @Test
     fun fragmentNavigatorAndActivityActions() {
         val activity = activity()
@@ -188,7 +188,7 @@ class LibraryAndroidTest {
         assertEquals(0, prefs.getInt("state", -1))
     }
 
-    /** L7: DispatchEventAction sends code 3 with a Tutorial, else 4 with a list item; a wrong payload throws. */
+    /** DispatchEventAction sends code 3 with a Tutorial, else 4 with a list item; a wrong payload throws. */
     @Test
     fun dispatchEventAction() {
         val activity = activity()
@@ -200,7 +200,7 @@ class LibraryAndroidTest {
         assertThrows(ClassCastException::class.java) { DispatchEventAction(activity, item, 0)() }
     }
 
-    /** L7: ScreenListener.create hands back the receiver per classId; a wrong receiver throws. */
+    /** ScreenListener.create hands back the receiver per classId; a wrong receiver throws. */
     @Test
     fun screenListenerCreate() {
         val factory = FragmentFactory()

@@ -22,7 +22,7 @@ import util.collect.RingBuffer
 import work.DirectExecutor
 
 class LibraryTest {
-    /** L1: Result, Failure and Pair compare, hash and print as documented; exceptionOrNull only for a Failure. */
+    /** Result, Failure and Pair compare, hash and print as documented; exceptionOrNull only for a Failure. */
     @Test
     fun resultFailurePair() {
         val e = IllegalStateException("x")
@@ -41,7 +41,7 @@ class LibraryTest {
         assertEquals("(a, null)", Pair("a", null).toString())
     }
 
-    /** L1: both lazies compute once, and retry after the initializer throws. */
+    /** both lazies compute once, and retry after the initializer throws. */
     @Test
     fun laziesComputeOnceAndRetryAfterThrow() {
         for (make in listOf<(VoidCallback) -> LazyValue>(::SynchronizedLazy, ::UnsafeLazy)) {
@@ -55,7 +55,7 @@ class LibraryTest {
         }
     }
 
-    /** L2: DequeAsList.remove(index) over a RingBuffer at every index and head, wrapped or not: order, size, freed slot. */
+    /** DequeAsList.remove(index) over a RingBuffer at every index and head, wrapped or not: order, size, freed slot. */
     @Test
     fun ringBufferRemoveAtEveryPosition() {
         for (n in 2..8) for (front in 0 until n) for (i in 0 until n) {
@@ -71,7 +71,7 @@ class LibraryTest {
         assertThrows(IndexOutOfBoundsException::class.java) { RingBuffer<Int>(2).apply { addLast(1) }.removeAt(1) }
     }
 
-    /** L2: IterableWrapper walks an Iterable, a reader's lines, and an Iterator (once). */
+    /** IterableWrapper walks an Iterable, a reader's lines, and an Iterator (once). */
     @Test
     fun iterableWrapperKinds() {
         assertEquals(listOf(1, 2), IterableWrapper(listOf(1, 2), 0).toList())
@@ -81,7 +81,7 @@ class LibraryTest {
         assertEquals(listOf<Any>(), once.toList())
     }
 
-    /** L3: DirectExecutor runs on the calling thread before returning, exceptions reach the caller. */
+    /** DirectExecutor runs on the calling thread before returning, exceptions reach the caller. */
     @Test
     fun directExecutorRunsInline() {
         var thread: Thread? = null
@@ -90,7 +90,7 @@ class LibraryTest {
         assertThrows(IllegalStateException::class.java) { DirectExecutor.INSTANCE.execute { error("x") } }
     }
 
-    /** L4: ThreadLocalRandomSource numbers stay in range (nextBits too) and reach every value. */
+    /** ThreadLocalRandomSource numbers stay in range (nextBits too) and reach every value. */
     @Test
     fun threadLocalRandomInRange() {
         val r = ThreadLocalRandomSource()
@@ -99,7 +99,7 @@ class LibraryTest {
         assertEquals((-2L..1L).toSet(), List(2000) { r.nextLong(-2, 2) }.toSet())
     }
 
-    /** L7: AdCallbackRunnable code 0 hands the data to the adapter's listener (nulls pass); others bind the native ad. */
+    /** AdCallbackRunnable code 0 hands the data to the adapter's listener (nulls pass); others bind the native ad. */
     @Test
     fun adCallbackRunnableBranches() {
         val json = JSONObject()

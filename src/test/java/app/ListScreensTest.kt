@@ -66,7 +66,7 @@ class ListScreensTest {
     private fun AppActivity.listing() = started()!!.let { listOf(it.action, it.`package`, it.data!!.getQueryParameter("id")) }
     private val market = listOf(Intent.ACTION_VIEW, "com.android.vending")
 
-    /** A6: shortcuts, categories header, one card per topic, products header and row (a product opens its listing). */
+    /** shortcuts, categories header, one card per topic, products header and row (a product opens its listing). */
     @Test
     fun homeShowsShortcutsTopicsAndProducts() {
         val a = launch()
@@ -78,7 +78,7 @@ class ListScreensTest {
         assertEquals(market + "dravalio.drawing.ideas", a.listing())
     }
 
-    /** A7: a topic card opens its tutorials under its title, banner product only when the topic has one; "more" opens products; toolbar goes back. */
+    /** a topic card opens its tutorials under its title, banner product only when the topic has one; "more" opens products; toolbar goes back. */
     @Test
     fun topicCardOpensItsTutorials() {
         val a = launch()
@@ -97,7 +97,7 @@ class ListScreensTest {
         assertEquals(listOf("Animals", "Tutorials", "Cat"), a.texts().take(3))
     }
 
-    /** A8: the "New" shortcut lists the tutorials flagged new of every topic. */
+    /** the "New" shortcut lists the tutorials flagged new of every topic. */
     @Test
     fun newShortcutListsNewTutorials() {
         val a = launch()
@@ -106,7 +106,7 @@ class ListScreensTest {
         assertEquals(listOf(1, 1, 1), a.spans)
     }
 
-    /** A9: "Saved" lists the bookmarked (topic id, tutorial id) pairs; a pair of no topic is skipped. */
+    /** "Saved" lists the bookmarked (topic id, tutorial id) pairs; a pair of no topic is skipped. */
     @Test
     fun savedShortcutListsBookmarks() {
         app.prefs.savePairs(linkedSetOf(Pair(1, 2), Pair(9, 1), Pair(3, 1)))
@@ -116,7 +116,7 @@ class ListScreensTest {
         assertEquals(listOf("Saved", "Tulip", "A simple tulip", "Heart (8x8)", "Colour the heart cell by cell"), a.texts())
     }
 
-    /** A10: "Random" counts an opening and opens the player on an existing tutorial. */
+    /** "Random" counts an opening and opens the player on an existing tutorial. */
     @Test
     fun randomShortcutOpensThePlayer() {
         val a = launch()
@@ -128,7 +128,7 @@ class ListScreensTest {
         assertTrue(a.texts().any { it.matches(Regex("1/\\d+")) })
     }
 
-    /** A11: a tutorial card counts the opening and opens the player with that tutorial's arguments. */
+    /** a tutorial card counts the opening and opens the player with that tutorial's arguments. */
     @Test
     fun tutorialCardOpensThePlayer() {
         prefs.edit().putInt("content_opening_count", 4).commit()
@@ -142,7 +142,7 @@ class ListScreensTest {
         assertTrue("1/2" in a.texts())
     }
 
-    /** A12: the rating row shows only with a launch, 10 openings and no completed rating. */
+    /** the rating row shows only with a launch, 10 openings and no completed rating. */
     @Test
     fun ratingRowThreshold() {
         val a = launch()
@@ -157,7 +157,7 @@ class ListScreensTest {
         }
     }
 
-    /** A12: rate opens the own listing, feedback an e-mail chooser (both complete the rating), later resets the counters; the row goes. */
+    /** rate opens the own listing, feedback an e-mail chooser (both complete the rating), later resets the counters; the row goes. */
     @Test
     fun ratingRowActions() {
         val a = launch()
@@ -186,7 +186,7 @@ class ListScreensTest {
         assertEquals(0 to 0, prefs.getInt("rating_launch_count", -1) to prefs.getInt("content_opening_count", -1))
     }
 
-    /** A19: the home menu opens products: header, sections 1..3 by category; a tap opens the listing; back; no header without its product. */
+    /** the home menu opens products: header, sections 1..3 by category; a tap opens the listing; back; no header without its product. */
     @Test
     fun productsScreen() {
         val a = launch()
@@ -209,7 +209,7 @@ class ListScreensTest {
         assertEquals("See all", a.texts()[1])
     }
 
-    /** A20: the home navigation opens settings; every row runs its action; back. */
+    /** the home navigation opens settings; every row runs its action; back. */
     @Test
     fun settingsRows() {
         val a = launch()
@@ -245,7 +245,7 @@ class ListScreensTest {
         }
     }
 
-    /** A21: the market app first, any viewer next, a toast when nothing can open it; a name without a dot is a developer id. */
+    /** the market app first, any viewer next, a toast when nothing can open it; a name without a dot is a developer id. */
     @Test
     fun storeListingFallsBack() {
         val a = launch()
@@ -265,7 +265,7 @@ class ListScreensTest {
         assertEquals("com.android.vending" to "https://play.google.com/store/apps/developer?id=studio", it.`package` to it.dataString)
     }
 
-    /** A17 rule: shuffled products leave out the own app, put how.draw.flowers first and keep the products' order. */
+    /** Shuffled products leave out the own app, put how.draw.flowers first and keep the products' order. */
     @Test
     fun shuffledProducts() = runBlocking {
         launch()

@@ -52,7 +52,7 @@ class PlayerTest {
     private fun press(button: Int) = dialog()!!.getButton(button).performClick().also { settle() }
     private fun bookmarks() = prefs.getString("bookmarks", "")!!.split(";").filter { it.isNotEmpty() }
 
-    /** A13: "n/N", next, previous, to start, reverse, tap on the picture, arrows at the ends, back. */
+    /** "n/N", next, previous, to start, reverse, tap on the picture, arrows at the ends, back. */
     @Test
     fun stepsThroughATutorial() {
         val activity = launch()
@@ -88,7 +88,7 @@ class PlayerTest {
         assertTrue(activity.top is TutorialsFragment)
     }
 
-    /** A13: a drawing with a size is drawn as PixelGridRenderer's grid, one colour per step. */
+    /** a drawing with a size is drawn as PixelGridRenderer's grid, one colour per step. */
     @Test
     fun drawingsShowThePixelGrid() {
         val activity = launch()
@@ -100,7 +100,7 @@ class PlayerTest {
         assertTrue(bitmap.width in 12..photo.width)
     }
 
-    /** A14: the bookmark toggles the stored pair and its icon, and is read back on the next opening. */
+    /** the bookmark toggles the stored pair and its icon, and is read back on the next opening. */
     @Test
     fun bookmarkToggles() {
         val activity = launch()
@@ -117,7 +117,7 @@ class PlayerTest {
         assertEquals(R.drawable.play_circle_outline, activity.icon())
     }
 
-    /** A14: at 8 bookmarks with an ad loaded the limit dialog asks; OK shows the rewarded ad, then adds it. */
+    /** at 8 bookmarks with an ad loaded the limit dialog asks; OK shows the rewarded ad, then adds it. */
     @Test
     fun bookmarkLimitAsksForARewardedAd() {
         val eight = (1..8).map { "9,$it" }
@@ -140,7 +140,7 @@ class PlayerTest {
         assertTrue(limit === dialog())
     }
 
-    /** A15: the hint shows on opening until confirmed; OK stores visibility_dialog_shown. */
+    /** the hint shows on opening until confirmed; OK stores visibility_dialog_shown. */
     @Test
     fun hintShowsUntilConfirmed() {
         val activity = launch()
@@ -155,7 +155,7 @@ class PlayerTest {
         assertTrue(hint === dialog())
     }
 
-    /** A16: each fresh opening counts; from 2 on a loaded, enabled interstitial shows and its closing resets. */
+    /** each fresh opening counts; from 2 on a loaded, enabled interstitial shows and its closing resets. */
     @Test
     fun interstitialFromTheSecondOpening() {
         val activity = launch()
@@ -172,7 +172,7 @@ class PlayerTest {
         assertEquals(2, prefs.getInt("interstitial_count", 0))
     }
 
-    /** A17: the strip on the last page starts with how.draw.flowers, leaves the app out; a tap opens the listing. */
+    /** the strip on the last page starts with how.draw.flowers, leaves the app out; a tap opens the listing. */
     @Test
     fun productsStripOpensTheStoreListing() {
         val activity = launch()
@@ -192,7 +192,7 @@ class PlayerTest {
         assertEquals(7, content.products.size)
     }
 
-    /** A18: position, reversed, controls visibility and screen lock come back after recreation. */
+    /** position, reversed, controls visibility and screen lock come back after recreation. */
     @Test
     fun stateSurvivesRecreation() {
         val controller = start()
