@@ -1,6 +1,10 @@
 package app.ads
 
 import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 
 /**
  * The app's ad network, picked by locale in App: AdMob or IronSource. AppActivity attaches it
@@ -28,6 +32,18 @@ abstract class AdController {
     abstract val isLoaded: Boolean
 
     abstract fun attach(activity: Activity)
+
+    /** Marks the controller attached to [activity] and adds [banner] at the bottom of its content. */
+    protected fun attachBanner(activity: Activity, banner: View) {
+        this.activity = activity
+        attached = true
+        val params = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+        )
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(banner, params)
+    }
 
     abstract fun pause()
 

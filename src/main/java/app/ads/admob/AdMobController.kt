@@ -1,9 +1,7 @@
 package app.ads.admob
 
 import android.app.Activity
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import app.ads.AdController
 import app.ui.tutorials.ScreenListener
 import com.google.android.gms.ads.AdRequest
@@ -36,17 +34,10 @@ class AdMobController(
     override val isLoaded get() = interstitial != null
 
     override fun attach(activity: Activity) {
-        this.activity = activity
-        attached = true
         val adView = AdView(activity)
         adView.setAdUnitId(bannerId)
         adView.setAdSize(AdSize.BANNER)
-        val params = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-        )
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(adView, params)
+        attachBanner(activity, adView)
         adView.loadAd(AdRequest.Builder().build())
         banner = adView
     }

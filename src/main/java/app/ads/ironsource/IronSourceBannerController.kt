@@ -1,9 +1,6 @@
 package app.ads.ironsource
 
 import android.app.Activity
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import app.ads.AdController
 import app.ui.tutorials.ScreenListener
 import com.ironsource.mediationsdk.ISBannerSize
@@ -20,15 +17,8 @@ class IronSourceBannerController(private val appKey: String) : AdController() {
     override val isLoaded get() = false
 
     override fun attach(activity: Activity) {
-        this.activity = activity
-        attached = true
         val layout = IronSource.createBanner(activity, ISBannerSize.BANNER)
-        val params = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-        )
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(layout, params)
+        attachBanner(activity, layout)
         IronSource.loadBanner(layout)
         banner = layout
     }
